@@ -1,0 +1,27 @@
+package com.calrovex.bookgangapurchase.data.CityData;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class DtData {
+
+    @SerializedName("dtStates")
+    private List<DtStatesItem> dtStates;
+
+    public List<DtStatesItem> getDtStates() {
+        return dtStates;
+    }
+
+    public void setDtStates(List<DtStatesItem> dtStates) {
+        this.dtStates = dtStates;
+    }
+
+    @Override
+    public String toString() {
+        return
+                "DtData{" +
+                        "dtStates = '" + dtStates + '\'' +
+                        "}";
+    }
+}
