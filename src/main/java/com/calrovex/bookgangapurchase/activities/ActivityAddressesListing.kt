@@ -113,12 +113,12 @@ class ActivityAddressesListing : AppCompatActivity()  {
         if (Common.isInternetConnected(this)) {
             if (Common.isLoggedIn()) {
                 // Reload the list only while the flag is "true"; otherwise just reset the flag
-                if(Common.isAddAddressClicked() == "true"){
+                if(Common.addAddressClicked == "true"){
                     this.getProfileAddress("GETPROFILEADDRESS", Common.actKey, Common.username, Common.password)
                 }else{
                     // A value other than "true" skips exactly one reload, and the flag is set back
                     // so the next resume fetches again.
-                    Common.setAddAddressClicked("true")
+                    Common.addAddressClicked = "true"
                 }
 
             } else {

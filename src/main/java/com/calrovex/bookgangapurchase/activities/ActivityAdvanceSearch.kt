@@ -578,7 +578,7 @@ class ActivityAdvanceSearch : AppCompatActivity() {
                 Common.password
             )
         println(
-            "GETBOOKCATEGORIESFORLANDINGPAGE params :" + call.request().url + " " + "action=GETBOOKCATEGORIESFORLANDINGPAGE&ActKey=" + Common.actKey
+            "GETBOOKCATEGORIESFORLANDINGPAGE params :" + call.request().url() + " " + "action=GETBOOKCATEGORIESFORLANDINGPAGE&ActKey=" + Common.actKey
                     + "&Username=" + Common.username
                     + "&Password" + "****"
         )
@@ -594,11 +594,11 @@ class ActivityAdvanceSearch : AppCompatActivity() {
                 // dialog.
                 dialog.dismiss()
 
-                if (response.body()!!.getStatus() == "true") {
+                if (response.body()!!.status == "true") {
 
-                    println("response.body().getStatus()= " + response.body()!!.getStatus())
+                    println("response.body().getStatus()= " + response.body()!!.status)
 
-                    list_categories = response.body()!!.getBookCategories()
+                    list_categories = response.body()!!.bookCategories
                     // Rebuilt from scratch with the placeholder at index 0, so spinner positions
                     // match the indexes the selection listener reads.
                     Common.arr_categories.clear()
@@ -610,8 +610,8 @@ class ActivityAdvanceSearch : AppCompatActivity() {
                     for (item in list_categories) {
                         // Label format is "<categoryName> - <englishCategory>". The id list
                         // receives bookCategoryID at the same index.
-                        Common.arr_categories.add(item.categoryName + " - " + item.englishCategory)
-                        Common.arr_categories_ids.add(item.bookCategoryID)
+                        Common.arr_categories.add(item.CategoryName + " - " + item.EnglishCategory)
+                        Common.arr_categories_ids.add(item.BookCategoryID)
                     }
 
                     adapterCategories = ArrayAdapter(
@@ -651,7 +651,7 @@ class ActivityAdvanceSearch : AppCompatActivity() {
                 Common.password
             )
         println(
-            "GETLANGUAGES params :" + call.request().url + " " + "action=GETLANGUAGES&ActKey=" + Common.actKey
+            "GETLANGUAGES params :" + call.request().url() + " " + "action=GETLANGUAGES&ActKey=" + Common.actKey
                     + "&Username=" + Common.username
                     + "&Password" + "****"
         )
@@ -663,11 +663,11 @@ class ActivityAdvanceSearch : AppCompatActivity() {
 
                 println("Status code home page :" + response.code())
 
-                if (response.body()!!.getStatus() == "true") {
+                if (response.body()!!.status == "true") {
 
-                    println("response.body().getStatus()= " + response.body()!!.getStatus())
+                    println("response.body().getStatus()= " + response.body()!!.status)
 
-                    list_languages = response.body()!!.getLanguages()
+                    list_languages = response.body()!!.Languages
 
                     Common.arr_language.clear()
                     Common.arr_language_ids.clear()
@@ -678,8 +678,8 @@ class ActivityAdvanceSearch : AppCompatActivity() {
                     Common.arr_language.add("Select Language")
 
                     for (item in list_languages) {
-                        Common.arr_language.add(item.languageName)
-                        Common.arr_language_ids.add(item.languageID)
+                        Common.arr_language.add(item.LanguageName)
+                        Common.arr_language_ids.add(item.LanguageID)
                     }
 
                     adapterlanguages = ArrayAdapter(
@@ -727,7 +727,7 @@ class ActivityAdvanceSearch : AppCompatActivity() {
                 searchtype
             )
         println(
-            "MASTER_AUTOCOMPLETE params :" + call.request().url + " " + "action=LANDING_BOOK_LIST&ActKey=" + Common.actKey
+            "MASTER_AUTOCOMPLETE params :" + call.request().url() + " " + "action=LANDING_BOOK_LIST&ActKey=" + Common.actKey
                     + "&Username=" + Common.username
                     + "&Password" + "****" + "&searchtext=" + searchtext + "&Common.searchtype" + Common.searchtype
         )

@@ -361,9 +361,9 @@ class ActivityAuthors : AppCompatActivity() {
                 if (response.body()!!.status.equals("true")) {
                     list_authors = response.body()!!.data.dtAuthors
                     for (data in list_authors) {
-                        arr_authors.add(data.authorName)
+                        arr_authors.add(data.AuthorName)
                     }
-                    System.out.println("list_authors.size= " + list_authors.size + " Common.ItemsPerPage=" + Common.itemsPerPage)
+                    System.out.println("list_authors.size= " + list_authors.size + " Common.itemsPerPage=" + Common.itemsPerPage)
                     // A page of 0 rows sets lastpage false and a page of 1 to itemsPerPage rows
                     // sets it true. Rows are appended, so arr_authors grows across pages.
                     if (list_authors.size == 0) {

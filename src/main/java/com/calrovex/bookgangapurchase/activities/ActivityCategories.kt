@@ -90,10 +90,10 @@ class ActivityCategories : AppCompatActivity() {
                 dialog.dismiss()
                 // The body must be present. Status is compared as the string "true", and any other
                 // value leaves the list empty.
-                if(response.body()!!.getStatus().equals("true")) {
-                    println("response.body().getStatus()= "+response.body()!!.getStatus())
+                if(response.body()!!.status.equals("true")) {
+                    println("response.body().getStatus()= "+response.body()!!.status)
 
-                    list_categories = response.body()!!.getBookCategories()!!
+                    list_categories = response.body()!!.bookCategories!!
                     // Appends rather than replaces. onCreate requests only once, so each Activity
                     // instance loads the categories once.
                     arr_categories!!.addAll(list_categories)

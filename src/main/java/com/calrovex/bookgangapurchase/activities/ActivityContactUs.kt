@@ -80,14 +80,14 @@ class ActivityContactUs : AppCompatActivity() {
         iv_back = toolbar.findViewById<ImageView>(R.id.iv_back)
         iv_back.setOnClickListener {
             // Clears the shared add-address flag before leaving this screen.
-            Common.setAddAddressClicked("false")
+            Common.addAddressClicked = "false"
             finish()
         }
 
 
         // Contact fields are prefilled only for a logged-in user; otherwise they start empty.
         if (Common.isLoggedIn()) {
-            edEmail.setText(Common.getEmail())
+            edEmail.setText(Common.email)
 
             edName.setText(Common.getPrefValue("firstName"))
 
@@ -168,11 +168,11 @@ class ActivityContactUs : AppCompatActivity() {
                     // before any selection throws UninitializedPropertyAccessException.
                     contactusApiCall(
                         "CONTACT_US",
-                        Common.getActKey(), Common.getUsername(),
+                        Common.actKey, Common.username,
                         isAbused, strEmail, strComment, strPrefTime, selectedSpinnerItem, strPhone
                     )
                 } else {
-                    Common.showToast(this, Common.getInternetMsg())
+                    Common.showToast(this, Common.internetMsg)
                 }
             }
 

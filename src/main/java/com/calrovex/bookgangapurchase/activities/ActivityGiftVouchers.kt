@@ -62,7 +62,7 @@ class ActivityGiftVouchers : AppCompatActivity() {
 
         progressDialog = Common.getProgressDialog(this)
         if (Common.isInternetConnected(this)) {
-            if (Common.isLoggedIn) {
+            if (Common.isLoggedIn()) {
                 getGiftVouchers("GETVOUCHERS", Common.actKey, Common.username, Common.password)
             }
         } else {
@@ -105,7 +105,7 @@ class ActivityGiftVouchers : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         if (Common.isInternetConnected(this)) {
-            if (Common.isLoggedIn) {
+            if (Common.isLoggedIn()) {
                 getGiftVouchers("GETVOUCHERS", Common.actKey, Common.username, Common.password)
             }
         } else {
@@ -113,7 +113,7 @@ class ActivityGiftVouchers : AppCompatActivity() {
         }
     }
 
-    private fun getGiftVouchers(action: String?, actKey: String?, username: String?, password: String?) {
+    private fun getGiftVouchers(action: String, actKey: String, username: String, password: String) {
 
         val reqCountry = ApiService.create().getGiftVouchers(
             action,

@@ -100,7 +100,7 @@ class ActivityGiftVouchersViewTransaction : AppCompatActivity() {
         action: String, actKey: String, username: String,
         password: String, voucherCode: String, startIndex: String, endIndex: String
     ) {
-        val getVoucherTransaction: Call<GiftVoucherTransactionObj?>? =
+        val getVoucherTransaction: Call<GiftVoucherTransactionObj>? =
             ApiService.create().getVoucherTransaction(
                 action,
                 actKey,

@@ -73,7 +73,7 @@ class ActivityHelp : AppCompatActivity() {
         pageName: String
     ) {
 
-        val call: Call<StaticTemplateObj?>? =
+        val call: Call<StaticTemplateObj>? =
             ApiService.create()
                 .staticTemplate(action, actKey, pageName)
         println("API call help : " + Common.baseUrl + " / " + action + " / " + pageName + " ")

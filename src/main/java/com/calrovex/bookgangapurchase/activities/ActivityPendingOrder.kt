@@ -98,7 +98,7 @@ class ActivityPendingOrder : AppCompatActivity() {
         // however the call ends.
         dialog.show()
         // The Password parameter is named in this log line, but its value is not printed.
-        println("MY_PENDINGORDERS"+" params :" + call_pending_order.request().url
+        println("MY_PENDINGORDERS"+" params :" + call_pending_order.request().url()
                 .toString() + " action=" + "MY_PENDINGORDERS" + "&ActKey=" + Common.actKey + "&Username=" + Common.username + "&Password")
 
         call_pending_order.enqueue(object : Callback<PendingOrderObj> {

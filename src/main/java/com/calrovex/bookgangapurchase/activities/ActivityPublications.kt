@@ -296,7 +296,7 @@ class ActivityPublications : AppCompatActivity() {
 
 
                     arr_publications.addAll(list_publications)
-                    println("list_publications.size= " + (list_publications.size) + " Common.ItemsPerPage=" + Common.itemsPerPage)
+                    println("list_publications.size= " + (list_publications.size) + " Common.itemsPerPage=" + Common.itemsPerPage)
 
                     // Only an empty page sets lastpage false, which ends scroll paging. With
                     // itemsPerPage 10, a page of 10 or of 3 both set it true, so one more request

@@ -85,7 +85,7 @@ class ActivityPublicationss : AppCompatActivity() {
      * and endIndex to 40.
      */
     internal var startindex: Int = Common.startIndex
-    internal var endIndex: Int = Common.ItemsPerPage
+    internal var endIndex: Int = Common.itemsPerPage
     /**
      * False while suggestion tags fill the list, so scrolling does not append publication pages
      * after them. searchResults sets it back to true.
@@ -121,7 +121,7 @@ class ActivityPublicationss : AppCompatActivity() {
         // cancel() on it before the first autocomplete request exists. This call is never
         // enqueued.
         call = apiService.masterAutocompleteData("MASTER_AUTOCOMPLETE", Common.actKey, Common.username, Common.password, searchtext, searchtype)
-        endIndex = Common.ItemsPerPage
+        endIndex = Common.itemsPerPage
         startindex = Common.startIndex
         dialog = ProgressDialog(this)
         dialog.setMessage("Please wait..")
@@ -144,7 +144,7 @@ class ActivityPublicationss : AppCompatActivity() {
                     startindex = Common.startIndex
                     this@ActivityPublicationss.loading_more = false
                     this@ActivityPublicationss.lastpage = false
-                    endIndex = Common.ItemsPerPage
+                    endIndex = Common.itemsPerPage
                     listCurrentPosition = 0
                     searchResults()
                     return true
@@ -186,7 +186,7 @@ class ActivityPublicationss : AppCompatActivity() {
                     startindex = Common.startIndex
                     loading_more = false
                     lastpage = false
-                    endIndex = Common.ItemsPerPage
+                    endIndex = Common.itemsPerPage
                     listCurrentPosition = 0
 
                     if (Common.isInternetConnected(this@ActivityPublicationss)) {
@@ -227,7 +227,7 @@ class ActivityPublicationss : AppCompatActivity() {
                 startindex = Common.startIndex
                 this@ActivityPublicationss.loading_more = false
                 this@ActivityPublicationss.lastpage = false
-                endIndex = Common.ItemsPerPage
+                endIndex = Common.itemsPerPage
                 listCurrentPosition = 0
                 searchResults()
             }
@@ -284,7 +284,7 @@ class ActivityPublicationss : AppCompatActivity() {
                                 // Moves the window forward by one page. For example, 0..20 becomes
                                 // 20..40.
                                 startindex = endIndex
-                                endIndex += Common.ItemsPerPage
+                                endIndex += Common.itemsPerPage
                                 if (Common.isInternetConnected(this@ActivityPublicationss)) {
                                     searchResults()
                                 } else {
@@ -307,7 +307,7 @@ class ActivityPublicationss : AppCompatActivity() {
             startindex = Common.startIndex
             loading_more = false
             lastpage = false
-            endIndex = Common.ItemsPerPage
+            endIndex = Common.itemsPerPage
             listCurrentPosition = 0
 
             if (Common.isInternetConnected(this@ActivityPublicationss)) {
@@ -389,13 +389,13 @@ class ActivityPublicationss : AppCompatActivity() {
         // Only startindex and ItemsPerPage are sent, and endIndex is used only on the client side.
         val call = api.getPublication(
             "GETPUBLICATIONS", Common.actKey,
-            searchtext, startindex.toString(), Common.ItemsPerPage.toString(),
+            searchtext, startindex.toString(), Common.itemsPerPage.toString(),
             Common.username, Common.password
         )
         println("GETPUBLICATIONS :" + call.request()
             .url() + " action=GETPUBLICATIONS&ActKey=" + Common.actKey + "&Username=" +
                 Common.username + "&Password" + "***" + "&AuthorName=" + searchtext +
-                "&StartIndex=" + startindex + "&ItemsPerPage=" + Common.ItemsPerPage
+                "&StartIndex=" + startindex + "&ItemsPerPage=" + Common.itemsPerPage
         )
         call.enqueue(object : Callback<PublicationObj> {
             override fun onResponse(
@@ -411,11 +411,11 @@ class ActivityPublicationss : AppCompatActivity() {
                     }
                     println(
                         "list_publications.size= " + list_publications.size +
-                                " Common.ItemsPerPage=" + Common.ItemsPerPage
+                                " Common.itemsPerPage=" + Common.itemsPerPage
                     )
                     if (list_publications.size == 0) {
                         lastpage = false
-                    } else if (list_publications.size <= Common.ItemsPerPage) {
+                    } else if (list_publications.size <= Common.itemsPerPage) {
                         lastpage = true
                     } else {
                         lastpage = false

@@ -345,7 +345,7 @@ class ActivityRecentlyViewedBooks : AppCompatActivity() {
                     arr_booklist.addAll(list_booklist)
                     println(
                         "list_booklist.size= " + list_booklist.size
-                                + " Common.ItemsPerPage=" + Common.itemsPerPage
+                                + " Common.itemsPerPage=" + Common.itemsPerPage
                     )
                     // lastpage being true is what lets the scroll listener ask for another page.
                     // An empty page clears it. With itemsPerPage 10, a first page of 10 sets it. A

@@ -418,10 +418,10 @@ class ActivitySearchResut : AppCompatActivity() {
                 response: Response<Searchresultobj>
             ) {
                 println("Status code home page :" + response.code())
-                if (response.body()!!.getStatus() == "true") {
-                    list_booklist = response.body()!!.getDtList().getDtData()
+                if (response.body()!!.status == "true") {
+                    list_booklist = response.body()!!.dtList.dtData
                     arr_booklist.addAll(list_booklist)
-                    println("list_booklist.size= " + list_booklist.size + " Common.ItemsPerPage=" + Common.itemsPerPage)
+                    println("list_booklist.size= " + list_booklist.size + " Common.itemsPerPage=" + Common.itemsPerPage)
                     // lastpage true means another page may exist, and the scroll listener only
                     // fetches while it is true. An empty page, or one longer than itemsPerPage,
                     // stops paging.
@@ -448,11 +448,11 @@ class ActivitySearchResut : AppCompatActivity() {
                     }
                     println(
                         "response.body().getStatus()= " + response.body()!!
-                            .getStatus() + "  arr_booklist size= " + arr_booklist.size
+                            .status + "  arr_booklist size= " + arr_booklist.size
                     )
 
                 } else {
-                    println(" something went wrong response.body().getStatus()= " + response.body()!!.getStatus())
+                    println(" something went wrong response.body().getStatus()= " + response.body()!!.status)
                 }
                 dialog.dismiss()
                 loading_more = false
@@ -468,11 +468,11 @@ class ActivitySearchResut : AppCompatActivity() {
                         var imageurl = ""
                         // Type "0" sends the text "No Image" instead of a URL; a type outside "0"
                         // to "3" leaves imageurl empty.
-                        when (detailsDatum.getDisplayImageType()) {
+                        when (detailsDatum.displayImageType) {
                             "0" -> imageurl = "No Image"
-                            "1" -> imageurl = Common.baseUrlForUtility + "/" + detailsDatum.getNormalImageURL()
-                            "2" -> imageurl = Common.baseUrlForUtility + "/" + detailsDatum.getSmallImageUrl()
-                            "3" -> imageurl = Common.baseUrlForUtility + "/" + detailsDatum.getThumbNailURL()
+                            "1" -> imageurl = Common.baseUrlForUtility + "/" + detailsDatum.normalImageURL
+                            "2" -> imageurl = Common.baseUrlForUtility + "/" + detailsDatum.smallImageUrl
+                            "3" -> imageurl = Common.baseUrlForUtility + "/" + detailsDatum.thumbNailURL
                         }
 
                         val i = Intent(
@@ -480,8 +480,8 @@ class ActivitySearchResut : AppCompatActivity() {
                             ActivityBookDetails::class.java
                         )
                         i.putExtra("img_url", imageurl)
-                        i.putExtra("book_name", detailsDatum.getNativeBookTitle())
-                        i.putExtra("book_id", detailsDatum.getBookID())
+                        i.putExtra("book_name", detailsDatum.nativeBookTitle)
+                        i.putExtra("book_id", detailsDatum.bookID)
 
                         startActivity(i)
                         this@ActivitySearchResut.finish()

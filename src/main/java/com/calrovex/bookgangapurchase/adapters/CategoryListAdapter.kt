@@ -174,7 +174,7 @@ class CategoryListAdapter(private val context: Context, private val booklist: Ar
                                 // Returning false lets Glide put the resource into the view after
                                 // the size change.
                                 override fun onResourceReady(
-                                        resource: Drawable,
+                                        resource: Drawable?,
                                         model: Any,
                                         target: Target<Drawable?>,
                                         dataSource: DataSource,

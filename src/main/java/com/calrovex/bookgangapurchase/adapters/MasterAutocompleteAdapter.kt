@@ -140,7 +140,7 @@ class MasterAutocompleteAdapter(val context: Context,
 
                             val list_booklist = searchresultobj.dtList.dtData
 
-                            println("list_booklist.size= " + list_booklist.size + " Common.ItemsPerPage=" + Common.itemsPerPage)
+                            println("list_booklist.size= " + list_booklist.size + " Common.itemsPerPage=" + Common.itemsPerPage)
 
                             // Zero hits also take the list branch, not the details branch.
                             if (list_booklist.size == 1) {

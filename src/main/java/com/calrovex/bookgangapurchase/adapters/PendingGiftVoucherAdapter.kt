@@ -134,11 +134,11 @@ class PendingGiftVoucherAdapter(
     }
 
     internal fun deletePendingVoucher(
-        action: String?,
-        actKey: String?,
-        username: String?,
-        password: String?,
-        pendingVoucherId: String?
+        action: String,
+        actKey: String,
+        username: String,
+        password: String,
+        pendingVoucherId: String
     ) {
         val apiService = ApiService.create()
 

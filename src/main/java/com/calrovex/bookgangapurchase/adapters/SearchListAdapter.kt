@@ -49,7 +49,7 @@ class SearchListAdapter(
         val viewHolder = ViewHolder(view)
         view.tag = viewHolder
         val data: DtData = booklist[position]
-        Common.getBaseUrlForUtility()
+        Common.baseUrlForUtility
         data.smallImageUrl
         var img_url = ""
 
@@ -61,15 +61,15 @@ class SearchListAdapter(
             }
 
             "1" -> {
-                img_url = Common.getBaseUrlForUtility() + "/" + data.normalImageURL
+                img_url = Common.baseUrlForUtility + "/" + data.normalImageURL
             }
 
             "2" -> {
-                img_url = Common.getBaseUrlForUtility() + "/" + data.smallImageUrl
+                img_url = Common.baseUrlForUtility + "/" + data.smallImageUrl
             }
 
             "3" -> {
-                img_url = Common.getBaseUrlForUtility() + "/" + data.thumbNailURL
+                img_url = Common.baseUrlForUtility + "/" + data.thumbNailURL
             }
         }
 

@@ -91,26 +91,26 @@ class SectionListDataAdapter(val movieList: ArrayList<HomeBooksDtBooksItem>, val
         // An original price of "0.00" means there is no markdown, so only the current price is
         // shown. Otherwise the original price is struck through beside the current one. Every
         // ".00" is removed, so "249.00" becomes "₹249".
-        if (movieList[position].iNROriginalPrice == "0.00") {
-            val amount = if (movieList[position].iNRPrice.contains(".00")) {
-                movieList[position].iNRPrice.replace(".00", "")
+        if (movieList[position].inrOriginalPrice == "0.00") {
+            val amount = if (movieList[position].inrPrice.contains(".00")) {
+                movieList[position].inrPrice.replace(".00", "")
             } else {
-                movieList[position].iNRPrice
+                movieList[position].inrPrice
             }
             holder.tvPricenew.text = "₹${amount}"
         } else {
-            val amountOrg = if (movieList[position].iNROriginalPrice.contains(".00")) {
-                movieList[position].iNROriginalPrice.replace(".00", "")
+            val amountOrg = if (movieList[position].inrOriginalPrice.contains(".00")) {
+                movieList[position].inrOriginalPrice.replace(".00", "")
             } else {
-                movieList[position].iNROriginalPrice
+                movieList[position].inrOriginalPrice
             }
             holder.tvPriceorg.text = "₹$amountOrg"
             holder.tvPriceorg.paintFlags = holder.tvPriceorg.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             holder.tvPriceorg.visibility = View.VISIBLE
-            val amountNew = if (movieList[position].iNRPrice.contains(".00")) {
-                movieList[position].iNRPrice.replace(".00", "")
+            val amountNew = if (movieList[position].inrPrice.contains(".00")) {
+                movieList[position].inrPrice.replace(".00", "")
             } else {
-                movieList[position].iNRPrice
+                movieList[position].inrPrice
             }
             holder.tvPricenew.text = "₹$amountNew"
         }

@@ -67,14 +67,14 @@ class WishListAdapter(private val context: Context, private val booklist: ArrayL
         val viewHolder = ViewHolder(rowView)
         rowView.tag = viewHolder
         val book = booklist[position]
-        val imageUrl = Common.baseUrlForUtility + "/" + book.getSmallImageUrl()
+        val imageUrl = Common.baseUrlForUtility + "/" + book.SmallImageUrl
 
-        viewHolder.tvBookTitle?.text = book.getNativeBookTitle()
-        viewHolder.tvBookAuthor?.text = book.getAvailability()
+        viewHolder.tvBookTitle?.text = book.NativeBookTitle
+        viewHolder.tvBookAuthor?.text = book.Availability
 
         // Availability is compared ignoring case, so "NOT IN STOCK" also hides the add-to-cart
         // button and its divider. The else branch restores both views for buyable books.
-        if (book.getAvailability().equals("Not in stock", ignoreCase = true) || book.getAvailability().equals("Out of print", ignoreCase = true)) {
+        if (book.Availability.equals("Not in stock", ignoreCase = true) || book.Availability.equals("Out of print", ignoreCase = true)) {
             viewHolder.tv_add_to_cart.visibility = View.GONE
             viewHolder.view_.visibility = View.GONE
         } else {
@@ -85,8 +85,8 @@ class WishListAdapter(private val context: Context, private val booklist: ArrayL
         viewHolder.ivBookImage?.setImageResource(R.drawable.def_movie)
         // A zero or blank original price means there is no discount, so only the current price is
         // shown. Otherwise the original is shown struck through beside it.
-        if (book.getINROriginalPrice() != "0.00" && book.getINROriginalPrice() != "") {
-            val pricenew: String = book.getINROriginalPrice()
+        if (book.INROriginalPrice != "0.00" && book.INROriginalPrice != "") {
+            val pricenew: String = book.INROriginalPrice
             // A trailing ".00" is dropped for display, so "250.00" becomes "₹250", while "249.50"
             // stays as it is.
             val organalprice = if (pricenew.contains(".00")) {
@@ -97,7 +97,7 @@ class WishListAdapter(private val context: Context, private val booklist: ArrayL
             viewHolder.tvPriceorg!!.text = "\u20B9$organalprice"
             viewHolder.tvPriceorg!!.paintFlags =  viewHolder.tvPriceorg!!.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             viewHolder.tvPriceorg!!.visibility = View.VISIBLE
-            val pricenew1: String = book.getINRPrice()
+            val pricenew1: String = book.INRPrice
             val newprice= if (pricenew1.contains(".00")) {
                 pricenew1.replace(".00", "")
             } else {
@@ -105,7 +105,7 @@ class WishListAdapter(private val context: Context, private val booklist: ArrayL
             }
             viewHolder.tvPricenew!!.text = "\u20B9$newprice"
         } else {
-            val pricenew: String = book.getINRPrice()
+            val pricenew: String = book.INRPrice
             val newprice = if (pricenew.contains(".00")) {
                 pricenew.replace(".00", "")
             } else {
@@ -130,7 +130,7 @@ class WishListAdapter(private val context: Context, private val booklist: ArrayL
             if (Common.isInternetConnected(context)) {
                 // The quantity is always "1". The book is read from booklist when the click
                 // happens, not when the row was bound.
-                addToCart(position, booklist[position].getBookID(), booklist[position].getBookType(), "1",booklist[position].getNativeBookTitle())
+                addToCart(position, booklist[position].BookID, booklist[position].BookType, "1",booklist[position].NativeBookTitle)
             }
         }
 
@@ -138,11 +138,11 @@ class WishListAdapter(private val context: Context, private val booklist: ArrayL
 
             val builder = AlertDialog.Builder(context)
             builder.setTitle(context.resources.getString(R.string.app_name))
-            builder.setMessage("Are you sure to remove " + booklist[position].getNativeBookTitle() + " from wishlist?")
+            builder.setMessage("Are you sure to remove " + booklist[position].NativeBookTitle + " from wishlist?")
             builder.setPositiveButton("Yes") { dialog, which ->
                 if (Common.isInternetConnected(context)) {
-                    removeFromWishlist(position, booklist[position].getBookID(),
-                        booklist[position].getBookType(),booklist[position].getNativeBookTitle())
+                    removeFromWishlist(position, booklist[position].BookID,
+                        booklist[position].BookType,booklist[position].NativeBookTitle)
                 }
 
             }
@@ -159,8 +159,8 @@ class WishListAdapter(private val context: Context, private val booklist: ArrayL
             val activity = context as Activity
             val `in` = Intent(context, ActivityBookDetails::class.java)
             `in`.putExtra("img_url", imageUrl)
-            `in`.putExtra("book_name", book.getNativeBookTitle())
-            `in`.putExtra("book_id", book.getBookID())
+            `in`.putExtra("book_name", book.NativeBookTitle)
+            `in`.putExtra("book_id", book.BookID)
             activity.startActivity(`in`)
         }
         return rowView
@@ -231,7 +231,7 @@ class WishListAdapter(private val context: Context, private val booklist: ArrayL
                         textView.gravity = Gravity.CENTER
                         snackbar.show()
                         // The book is now in the cart, so drop it from the wishlist without a second message
-                        removeFromWishlist(position, booklist[position].getBookID(), booklist[position].getBookType(),"")
+                        removeFromWishlist(position, booklist[position].BookID, booklist[position].BookType,"")
 
                     } else {
                         Toast.makeText(context, "Something went wrong", Toast.LENGTH_LONG).show()

@@ -70,7 +70,7 @@ object Common {
     }
 
     var internetMsg = "Please connect to internet"
-    val ActKey = "YOUR_ACT_KEY"
+    val actKey = "YOUR_ACT_KEY"
     val deviceId = "0";
 
     var current_version = "0";
@@ -130,10 +130,10 @@ object Common {
     /**
      * Paging window for list requests; the first page covers indexes 0 to 20.
      */
-    var ItemsPerPage = 20
+    var itemsPerPage = 20
     var EndIndex = 20
     var searchtype = ""
-    var StartIndex = 0
+    var startIndex = 0
     var callSliderApi = false
     var callLandingPageApi = false
 
@@ -148,10 +148,10 @@ object Common {
 
     var USDValueInINR = "70"
 
-    var OutOfStockBookIds = ""
-    var MinBookCostForFreeShipping = ""
+    var outOfStockBookIds = ""
+    var minBookCostForFreeShipping = ""
 
-    var isAddAddressClicked = "true"
+    var addAddressClicked = "true"
     var book_share_url = "https://play.google.com/store/apps/details?id=com.calrovex.bookgangapurchase";
     val bookPreview = "https://www.shop.example/Preview/";
     var app_share_url = "Hi, I am using BookGanga App. Thousands of books are available at discounted price. \n"+
@@ -289,8 +289,8 @@ object Common {
 
         // If this key was never stored, the initial "70" is replaced by an empty string.
         USDValueInINR = pref.getString("USDValueInINR", "").toString();
-        OutOfStockBookIds = pref.getString("OutOfStockBookIds", "").toString();
-        MinBookCostForFreeShipping =
+        outOfStockBookIds = pref.getString("OutOfStockBookIds", "").toString();
+        minBookCostForFreeShipping =
             pref.getString("MinBookCostForFreeShipping","").toString();
 
     }

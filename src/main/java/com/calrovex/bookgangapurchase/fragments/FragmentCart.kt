@@ -181,7 +181,7 @@ class FragmentCart:Fragment() {
         for (i in 0 until Common.arr_cart.size) {
             // Type "1" is priced by inrPrice, any other type by inreBookPrice. A value that does
             // not parse as a number throws NumberFormatException.
-            var price: Double= if (Common.arr_cart[i].orderedBookType=="1") java.lang.Double.parseDouble(Common.arr_cart.get(i).inrPrice.toString()) else java.lang.Double.parseDouble(Common.arr_cart.get(i).inreBookPrice.toString());
+            var price: Double= if (Common.arr_cart[i].orderedBookType=="1") java.lang.Double.parseDouble(Common.arr_cart.get(i).INRPrice.toString()) else java.lang.Double.parseDouble(Common.arr_cart.get(i).INReBookPrice.toString());
             amt += price*java.lang.Double.parseDouble(Common.arr_cart.get(i).quantity.toString())
 
         }

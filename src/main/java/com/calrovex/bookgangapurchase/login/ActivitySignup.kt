@@ -202,7 +202,7 @@ class ActivitySignup : AppCompatActivity() {
         selectedCountryId: String,
         selectedGenderId: String
     ) {
-        Common.signUp_for_cookie_setting = true;
+        Common.isSignUp_for_cookie_setting = true;
         val call: Call<SignupObj> = ApiService.create().signup(
             action,
             actKey,

@@ -5,19 +5,19 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Uses CityData.DtDataItem, which shares its simple name with the category listing item; imports
+ * Uses CityData.DtStatesItem, which shares its simple name with the state list item; imports
  * must pick this package.
  */
 public class Data {
 
     @SerializedName("dtData")
-    private List<DtDataItem> dtData;
+    private List<DtStatesItem> dtData;
 
-    public List<DtDataItem> getDtData() {
+    public List<DtStatesItem> getDtData() {
         return dtData;
     }
 
-    public void setDtData(List<DtDataItem> dtData) {
+    public void setDtData(List<DtStatesItem> dtData) {
         this.dtData = dtData;
     }
 

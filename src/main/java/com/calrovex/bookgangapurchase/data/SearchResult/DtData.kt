@@ -1,5 +1,7 @@
 package com.calrovex.bookgangapurchase.data.SearchResult
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is a String, including prices, ratings, counts and yes/no flags, so callers must
  * parse them and handle empty or non-numeric text. The INR prices and display image size are var,
@@ -8,26 +10,26 @@ package com.calrovex.bookgangapurchase.data.SearchResult
  */
 data class DtData(
     val AuthorName: String,
-    val Availability: String,
-    val AverageRating: String,
+    @SerializedName("Availability") val availability: String,
+    @SerializedName("AverageRating") val averageRating: String,
     val BindingType: String,
-    val BookID: String,
+    @SerializedName("BookID") val bookID: String,
     val BookSubTitle: String,
-    val BookTitle: String,
+    @SerializedName("BookTitle") val bookTitle: String,
     val CategoryName: String,
     val Description: String,
     val ExtraShipmentMessage: String,
-    var INROriginalPrice: String,
-    var INRPrice: String,
-    var INReBookPrice: String,
+    @SerializedName("INROriginalPrice") var inROriginalPrice: String,
+    @SerializedName("INRPrice") var inRPrice: String,
+    @SerializedName("INReBookPrice") var inReBookPrice: String,
     val InStock: String,
     val IsAvailableOn: String,
-    val IsDiscountAvilable: String,
+    @SerializedName("IsDiscountAvilable") val isDiscountAvilable: String,
     val IsFreeDownload: String,
     val LanguageId: String,
     val LanguageName: String,
-    val NativeAuthorName: String,
-    val NativeBookTitle: String,
+    @SerializedName("NativeAuthorName") val nativeAuthorName: String,
+    @SerializedName("NativeBookTitle") val nativeBookTitle: String,
     val NativeCategoryName: String,
     val NativeLanguageName: String,
     val NativePublicationName: String,
@@ -42,9 +44,9 @@ data class DtData(
     val PublicationName: String,
     val PublicationName2: String,
     val RatedUserCount: String,
-    val SmallImageUrl: String,
+    @SerializedName("SmallImageUrl") val smallImageUrl: String,
     val SynopsisLink: String,
-    val ThumbNailURL: String,
+    @SerializedName("ThumbNailURL") val thumbNailURL: String,
     val TotalPages: String,
     val TranslatorName: String,
     val USDOriginalPrice: String,
@@ -53,8 +55,8 @@ data class DtData(
     val eBookLink: String,
     val isExtraShipmentApplicable: String,
     val isiBook: String,
-    val NormalImageURL: String,
-    var DisplayImageWidth: String,
-    var DisplayImageHeight: String,
-    val DisplayImageType: String
+    @SerializedName("NormalImageURL") val normalImageURL: String,
+    @SerializedName("DisplayImageWidth") var displayImageWidth: String,
+    @SerializedName("DisplayImageHeight") var displayImageHeight: String,
+    @SerializedName("DisplayImageType") val displayImageType: String
 )

@@ -1,5 +1,6 @@
 package com.calrovex.bookgangapurchase.data.UserObject;
 
+import com.calrovex.bookgangapurchase.data.SignupData.DtProfileItem;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;

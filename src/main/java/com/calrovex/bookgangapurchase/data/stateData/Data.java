@@ -11,13 +11,13 @@ import java.util.List;
 public class Data{
 
 	@SerializedName("dtData")
-	private List<DtDataItem> dtData;
+	private List<DtStatesItem> dtData;
 
-	public List<DtDataItem> getDtData(){
+	public List<DtStatesItem> getDtData(){
 		return dtData;
 	}
 
-	public void setDtData(List<DtDataItem> dtData){
+	public void setDtData(List<DtStatesItem> dtData){
 		this.dtData = dtData;
 	}
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * One country row with its dialing and currency details, every value held as the server's text.
  */
-public class GetCountryListItem {
+public class DtCountryItem {
 
 	@SerializedName("CountryId")
 	private String countryId;
@@ -53,7 +53,7 @@ public class GetCountryListItem {
 	 * present, Gson does not call this one when reading JSON, so it runs only for objects built in
 	 * code.
 	 */
-	public GetCountryListItem(String countryId, String iSDCode, String currencyShortName, String countryShortName, String countryName, String displaySequence, String currencySign, String countryCode, String currencyId, String mobileNumberLength, String currencyName) {
+	public DtCountryItem(String countryId, String iSDCode, String currencyShortName, String countryShortName, String countryName, String displaySequence, String currencySign, String countryCode, String currencyId, String mobileNumberLength, String currencyName) {
 		this.countryId = countryId;
 		this.iSDCode = iSDCode;
 		this.currencyShortName = currencyShortName;
@@ -158,7 +158,7 @@ public class GetCountryListItem {
 	@Override
  	public String toString(){
 		return 
-			"GetCountryListItem{" + 
+			"DtCountryItem{" + 
 			"countryId = '" + countryId + '\'' + 
 			",iSDCode = '" + iSDCode + '\'' + 
 			",currencyShortName = '" + currencyShortName + '\'' + 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * One city row. Ids are kept as strings, so compare them with equals, not by numeric value; "07"
  * and "7" are different ids here.
  */
-public class DtDataItem {
+public class DtStatesItem {
 
     @SerializedName("DistrictCountyName")
     private String districtCountyName;
@@ -84,7 +84,7 @@ public class DtDataItem {
     @Override
     public String toString() {
         return
-                "DtDataItem{" +
+                "DtStatesItem{" +
                         "districtCountyName = '" + districtCountyName + '\'' +
                         ",cityId = '" + cityId + '\'' +
                         ",cityName = '" + cityName + '\'' +
