@@ -33,11 +33,13 @@ import java.util.TimeZone
 import java.util.regex.Pattern
 
 object Common {
-    val baseUrl = "https://www.shop.example/eBooks/"
-    val baseUrl_webview = "https://www.shop.example"
+    // The shop's address, read once: the system property "shop.url" points the app at another server.
+    val shopUrl: String = System.getProperty("shop.url", "https://www.shop.example")
+    val baseUrl = "$shopUrl/eBooks/"
+    val baseUrl_webview = shopUrl
 
-    val baseUrlAsyncTask = "https://www.shop.example/eBooks/CallForDataOperations"
-    val baseUrlForUtility = "https://www.shop.example/eBooks"
+    val baseUrlAsyncTask = "$shopUrl/eBooks/CallForDataOperations"
+    val baseUrlForUtility = "$shopUrl/eBooks"
 
     val EMAIL_ADDRESS_PATTERN = Pattern
             .compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}"
@@ -153,7 +155,7 @@ object Common {
 
     var addAddressClicked = "true"
     var book_share_url = "https://play.google.com/store/apps/details?id=com.calrovex.bookgangapurchase";
-    val bookPreview = "https://www.shop.example/Preview/";
+    val bookPreview = "$shopUrl/Preview/";
     var app_share_url = "Hi, I am using BookGanga App. Thousands of books are available at discounted price. \n"+
                         "https://play.google.com/store/apps/details?id=com.calrovex.bookgangapurchase"
     var update_cart=true;

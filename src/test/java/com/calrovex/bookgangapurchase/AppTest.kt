@@ -1,0 +1,70 @@
+package com.calrovex.bookgangapurchase
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.TextView
+import com.calrovex.bookgangapurchase.activities.MainActivity
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import shopstub.ShopServer
+
+/**
+ * Base of the app's tests: Robolectric hosts the app, and the shop's stand-in runs on 127.0.0.1 with a free
+ * port, started before the app and pointed at through the app's setting (shop.url).
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        lateinit var shop: ShopServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startShop() {
+            if (!::shop.isInitialized) {
+                shop = ShopServer.start(0)
+                System.setProperty("shop.url", shop.baseAddress())
+            }
+        }
+    }
+
+    /** Runs the main looper, where the server's answers arrive, until [done] holds; ten seconds at most. */
+    fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "no answer in time" }
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** The app as Android starts it: the manifest's launcher. */
+    fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** Opens the activity that [from] started last, as Android would. */
+    fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent: Intent = shadowOf(from).nextStartedActivity
+        check(intent.component!!.className == type.name) { "started ${intent.component}" }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The texts a person sees in [view]. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    /** The texts of every row [list]'s adapter holds, as the rows show them. */
+    fun rows(list: AdapterView<*>): List<String> =
+        (0 until (list.adapter?.count ?: 0)).flatMap { texts(list.adapter.getView(it, null, list as ViewGroup)) }
+}
