@@ -1,18 +1,22 @@
 package com.calrovex.bookgangapurchase
 
 import android.app.Activity
+import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
+import android.widget.EditText
 import android.widget.TextView
 import com.calrovex.bookgangapurchase.activities.MainActivity
+import com.calrovex.bookgangapurchase.login.ActivityLogin
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import shopstub.ShopServer
 
 /**
@@ -52,6 +56,18 @@ abstract class AppTest {
         val intent: Intent = shadowOf(from).nextStartedActivity
         check(intent.component!!.className == type.name) { "started ${intent.component}" }
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Logs in from the Account tab of [main] through the login screen, as a person does. */
+    fun logIn(main: MainActivity, email: String, password: String): ActivityLogin {
+        main.bottomNavigationView.selectedItemId = R.id.account
+        main.findViewById<View>(R.id.btn_login).performClick()
+        val login = next(main, ActivityLogin::class.java)
+        login.findViewById<EditText>(R.id.ed_username).setText(email)
+        login.findViewById<EditText>(R.id.ed_password).setText(password)
+        login.findViewById<View>(R.id.btn_login).performClick()
+        waitUntil { login.isFinishing || ShadowDialog.getLatestDialog().let { it !is ProgressDialog && it?.isShowing == true } }
+        return login
     }
 
     /** The texts a person sees in [view]. */

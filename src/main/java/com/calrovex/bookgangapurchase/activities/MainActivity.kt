@@ -83,6 +83,7 @@ class MainActivity : AppCompatActivity() {
         // FragmentHome.
         bottomNavigationView.setOnNavigationItemSelectedListener(myNavigationItemListener)
         bottomNavigationView.selectedItemId = R.id.home
+        addBadgeView()
 
         val bundle1 = intent.extras
         if (bundle1 != null) {
@@ -248,9 +249,10 @@ class MainActivity : AppCompatActivity() {
         var shownFragment : Fragment = fragment
         // An instance already added under this tag is reused, and the newly built argument is
         // discarded.
-        val fragment1 = fragmentManager.findFragmentByTag(tagFragmentName)
+        var fragment1 = fragmentManager.findFragmentByTag(tagFragmentName)
         if (Common.update_cart && toolbarTitle == "Cart" && fragment1 != null) {
-            fragmentManager.beginTransaction().remove(fragment1!!)
+            fragmentManager.beginTransaction().remove(fragment1!!).commitNowAllowingStateLoss()
+            fragment1 = null
         }
         if (fragment1 == null) {
             println("fraggg  current add new fragment$tagFragmentName")

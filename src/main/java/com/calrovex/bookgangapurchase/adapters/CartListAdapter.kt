@@ -30,6 +30,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.calrovex.bookgangapurchase.Ebooks.ActivityBookDetails
 import com.calrovex.bookgangapurchase.R
+import com.calrovex.bookgangapurchase.activities.MainActivity
 import com.calrovex.bookgangapurchase.common.Common
 import com.calrovex.bookgangapurchase.data.CartData.DtData
 import com.calrovex.bookgangapurchase.restApi.ApiService
@@ -416,6 +417,7 @@ class CartListAdapter(
             total_ans = total_ans.replace(".00", "")
         }
         tv_total.text=""+total_ans
+        (context as MainActivity).setCount(Common.arr_cart.size)
     }
     /**
      * Shows price × quantity in tvPricenew. The struck-through original total appears only when

@@ -289,8 +289,8 @@ object Common {
         password = pref.getString("password", "").toString();
         val countryName = pref.getString("countryName", "");
 
-        // If this key was never stored, the initial "70" is replaced by an empty string.
-        USDValueInINR = pref.getString("USDValueInINR", "").toString();
+        // If this key was never stored, the rate held so far stays.
+        USDValueInINR = pref.getString("USDValueInINR", USDValueInINR).toString();
         outOfStockBookIds = pref.getString("OutOfStockBookIds", "").toString();
         minBookCostForFreeShipping =
             pref.getString("MinBookCostForFreeShipping","").toString();

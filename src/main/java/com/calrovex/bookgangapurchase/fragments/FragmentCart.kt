@@ -189,5 +189,6 @@ class FragmentCart:Fragment() {
         // whole amounts are shown without decimals
         if (rupeesString.contains(".00")) rupeesString = rupeesString.replace(".00", "")
         tv_total.text = "Continue to pay  " + rupeesString
+        (activity as MainActivity).setCount(Common.arr_cart.size)
     }
 }

@@ -194,6 +194,7 @@ class FragmentHome : Fragment() {
 
             if (callLandingPageApi) {
                 showHomePageList()
+                getAllCategories()
                 callLandingPageApi = false
             } else {
                 showLandingPageDataFromPreferences()
@@ -266,7 +267,7 @@ class FragmentHome : Fragment() {
     //--HOME FRAGMENT SLIDER
     private fun showHomeSlider() {
 
-        arr_homeBooksList.clear()
+        arr_HomeSlider.clear()
         var call = ApiService.create().homePageDlider("GETLANDINGPAGESLIDER", actKey, username, password)
         println("GETLANDINGPAGESLIDER params :" + call.request().url() + " action=LANDING_BOOK_LIST&ActKey=" + actKey + "&Username=" + username + "&Password")
         call.enqueue(object : Callback<HomeSliderObj> {
@@ -319,6 +320,9 @@ class FragmentHome : Fragment() {
 
                     println("response.body().getStatus()= " + response.body()!!.status)
                     list_categories = response.body()!!.bookCategories
+                    userDataPrefEditor.putString(cateKey, Gson().toJson(list_categories))
+                    userDataPrefEditor.commit()
+                    showCategoriesFromPreferences()
 
                 }
             }
