@@ -339,7 +339,7 @@ class ActivityBookDetails : AppCompatActivity() {
                 val sendIntent = Intent()
                 sendIntent.action = Intent.ACTION_SEND
                 sendIntent.putExtra(
-                    Intent.EXTRA_TEXT, "Check out " + book_name + " on Readshelf"
+                    Intent.EXTRA_TEXT, "Check out " + book_name + " on Readshelf "
                             + sharelink
                 )
                 sendIntent.type = "text/plain"
@@ -1464,19 +1464,13 @@ class ActivityBookDetails : AppCompatActivity() {
 
             filter.isSingleLine = true
 
-            // Translators use the same separator rule as authors and append to the same combined
-            // string after the author names.
+            // Translators use the same separator rule as authors.
             if (i != arr_translators.size - 1 && arr_translators.size != 1) {
 
                 filter.text = arr_translators[i].nativeAuthorName + ", "
-                authornames_for_details_extended =
-                    authornames_for_details_extended + arr_translators[i].nativeAuthorName + ", "
 
             } else {
                 filter.text = arr_translators[i].nativeAuthorName + " "
-
-                authornames_for_details_extended =
-                    authornames_for_details_extended + arr_translators[i].nativeAuthorName + " "
 
             }
             filter.setOnClickListener { view ->
@@ -2231,7 +2225,7 @@ class ActivityBookDetails : AppCompatActivity() {
 
     fun setEbookPrice() {
 
-        println("INReBookPrice.toDouble()== "+INReBookPrice.toDouble()+"  Common.USDValueInINR.toDouble()= "+Common.USDValueInINR.toDouble())
+        println("INReBookPrice.toDouble()== "+INReBookPrice+"  Common.USDValueInINR.toDouble()= "+Common.USDValueInINR.toDouble())
         if (ebookLink.equals("")) {
             isebbokAvailable = false
             ll_ebook.visibility = View.GONE
