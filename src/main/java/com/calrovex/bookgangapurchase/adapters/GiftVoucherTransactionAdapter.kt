@@ -38,9 +38,9 @@ class GiftVoucherTransactionAdapter(var context : Context, var arrVoucherTransac
         // grouping.
         viewHolder.tvUsedAmount!!.text = "\u20B9 " + gvItem.usedAmount
 
-        // orderDate must match this 12-hour pattern with milliseconds. The output keeps 12-hour
+        // orderDate must match this 24-hour pattern with milliseconds. The output shows 12-hour
         // time and adds the AM/PM marker.
-        var inputFormat= SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS", Locale.getDefault())
+        var inputFormat= SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault())
         var formattingOutput= SimpleDateFormat("dd MMM yyyy  hh:mm a", Locale.getDefault())
 
 

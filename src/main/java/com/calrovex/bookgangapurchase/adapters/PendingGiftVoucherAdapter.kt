@@ -63,7 +63,7 @@ class PendingGiftVoucherAdapter(
 
         // Voucher dates carry milliseconds and no AM/PM marker, unlike the order-date pattern in
         // PendingOrderAdapter.
-        val parser = SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS", Locale.getDefault())
+        val parser = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault())
         val formatter = SimpleDateFormat("dd MMM yyyy  hh:mm a", Locale.getDefault())
         holder.tvPurchaseDate!!.setText(
             Common.parseDate_convertUTC(
