@@ -415,7 +415,10 @@ final class Shop {
 
     private Map<String, Object> sectionList(String sectionId) {
         ShopData.Section s = data.sections.stream().filter(x -> x.id.equals(sectionId.trim())).findFirst().orElse(null);
-        return obj("status", String.valueOf(s != null), "dtList", obj("dtData", s == null ? List.of() : rows(catalog.sectionBooks(s), s.id)));
+        List<Map<String, Object>> rows = s == null ? List.of() : rows(catalog.sectionBooks(s), s.id);
+        // CategoryListAdapter shows NativeAuthor as it comes, so this list sends plain names, not the home rows' "id:name".
+        for (Map<String, Object> r : rows) r.put("NativeAuthor", catalog.nativeAuthors(catalog.books.get((String) r.get("BookID"))));
+        return obj("status", String.valueOf(s != null), "dtList", obj("dtData", rows));
     }
 
     private Map<String, Object> books(Map<String, String> p) {
@@ -428,7 +431,7 @@ final class Shop {
     private Map<String, Object> recentlyViewed(Map<String, String> p) {
         User u = caller(p);
         List<Book> books = u == null ? List.of() : u.recent.stream().map(catalog.books::get).filter(Objects::nonNull)
-                .limit(Math.max(1, Catalog.intOr(p.get("TopCount"), 100))).toList();
+                .limit(Math.max(1, Catalog.intOr(p.get("TopCount"), 100))).sorted(catalog.sortOrder(p.getOrDefault("SortBy", ""))).toList();
         return obj("status", String.valueOf(u != null), "TotalRows", String.valueOf(books.size()),
                 "dtList", obj("dtData", books.stream().map(catalog::searchRow).toList()));
     }
@@ -495,7 +498,7 @@ final class Shop {
         User u = caller(p);
         String email = p.getOrDefault("Email", "").trim();
         if (email.isEmpty() && u != null) email = u.email;
-        if (b == null || email.isEmpty() || badCredentials(p)) return status(false, "Could not save your request.");
+        if (b == null || email.isEmpty() && p.getOrDefault("PhoneNo", "").isBlank() || badCredentials(p)) return status(false, "Could not save your request.");
         record("notify", "username", u == null ? "" : u.username, "bookId", b.id, "email", email,
                 "phone", p.getOrDefault("PhoneNo", ""), "name", p.getOrDefault("Name", ""));
         return status(true, "We will let you know when this book is available.");
@@ -764,7 +767,8 @@ final class Shop {
 
     private Map<String, Object> contactUs(Map<String, String> p) {
         String email = p.getOrDefault("EMailAddress", "").trim(), details = p.getOrDefault("Detaiils", "").trim();
-        if (email.isEmpty() || details.isEmpty() || badCredentials(p))
+        // The app's CONTACT_US sends the Username alone, without a Password, so there is no login to check.
+        if (email.isEmpty() || details.isEmpty())
             return obj("status", "false", "Success", "0", "Message", "Please enter your email address and your message.");
         record("contact", "username", p.getOrDefault("Username", ""), "email", email, "details", details,
                 "preferredTime", p.getOrDefault("preferredTime", ""), "topic", p.getOrDefault("ContactUsFor", ""),

@@ -274,11 +274,7 @@ class ActivityAuthors : AppCompatActivity() {
             lastpage = false
             endIndex = Common.itemsPerPage
             listCurrentPosition = 0
-            if (Common.isInternetConnected(this@ActivityAuthors)) {
-                searchResults()
-            } else {
-                Common.showToast(this@ActivityAuthors, Common.internetMsg)
-            }
+            // setText("") above has already reloaded the first page through the text watcher.
         }
     }
 

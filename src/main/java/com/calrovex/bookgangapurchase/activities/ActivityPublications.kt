@@ -131,7 +131,7 @@ class ActivityPublications : AppCompatActivity() {
 
             // Any pending suggestion request is cancelled first, so an older response can't fill
             // the dropdown after the text has changed. Empty text only clears the suggestions.
-            // Other text requests new ones with searchtype "1".
+            // Other text requests new ones with searchtype "5" (publications).
             override fun afterTextChanged(s: Editable) {
                 if (ed_search.text.toString().equals("")) {
                     if (call != null)
@@ -146,7 +146,7 @@ class ActivityPublications : AppCompatActivity() {
                     searchtext=ed_search.text.toString()
                     if (call != null)
                         call!!.cancel()
-                    searchtype="1"
+                    searchtype="5"
                     getAutoCompData(searchtype)
 
                 }

@@ -309,12 +309,7 @@ class ActivityPublicationss : AppCompatActivity() {
             lastpage = false
             endIndex = Common.itemsPerPage
             listCurrentPosition = 0
-
-            if (Common.isInternetConnected(this@ActivityPublicationss)) {
-                searchResults()
-            } else {
-                Common.showToast(this@ActivityPublicationss, Common.internetMsg)
-            }
+            // setText("") above has already reloaded the first page through the text watcher.
         }
     }
 

@@ -323,7 +323,7 @@ class ActivityRecentlyViewedBooks : AppCompatActivity() {
             ApiService.create()
         val call: Call<Searchresultobj> = apiService.recentlyViewedBooks(
             methodName,Common.actKey, Common.username,
-            Common.password,"100"
+            Common.password,"100",SortBy
         )
 
         println(
@@ -348,9 +348,8 @@ class ActivityRecentlyViewedBooks : AppCompatActivity() {
                                 + " Common.itemsPerPage=" + Common.itemsPerPage
                     )
                     // lastpage being true is what lets the scroll listener ask for another page.
-                    // An empty page clears it. With itemsPerPage 10, a first page of 10 sets it. A
-                    // first page of 7 clears it and ends the first-time phase. Any later page of
-                    // 10 or fewer sets it again. A page of more than 10 clears it.
+                    // This call sends no StartIndex: the one answer holds the whole list (TopCount
+                    // 100), and asking again would only append the same books, so it stays false.
                     if (list_booklist.size == 0) {
                         lastpage = false
                     } else if (list_booklist.size <= Common.itemsPerPage) {
@@ -359,10 +358,10 @@ class ActivityRecentlyViewedBooks : AppCompatActivity() {
                                 loading_list_first_time = false
                                 lastpage = false
                             } else {
-                                lastpage = true
+                                lastpage = false
                             }
                         } else {
-                            lastpage = true
+                            lastpage = false
                         }
                     } else {
                         lastpage = false

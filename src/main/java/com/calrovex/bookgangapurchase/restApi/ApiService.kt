@@ -373,7 +373,8 @@ interface ApiService {
         @Field("ActKey") wsparam: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
-        @Field("TopCount") topCount: String
+        @Field("TopCount") topCount: String,
+        @Field("SortBy") sortBy: String
     ): Call<Searchresultobj>
 
     @FormUrlEncoded
