@@ -207,6 +207,7 @@ class ActivityAddNewAddress : AppCompatActivity() {
                 // reading an id from the previous country at the same position.
                 arrayCityId.clear()
                 arrayCityName.clear()
+                adapterCity.notifyDataSetChanged()
                 arrayStateName.clear()
                 arrayStateId.clear()
 
@@ -538,7 +539,6 @@ class ActivityAddNewAddress : AppCompatActivity() {
                             println("Country iD details: " + countryId + " and position " + position)
                         }
                     }
-                    adapterCountry.notifyDataSetChanged()
                 }
             }
 

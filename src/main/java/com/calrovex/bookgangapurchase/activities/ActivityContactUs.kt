@@ -79,8 +79,6 @@ class ActivityContactUs : AppCompatActivity() {
 
         iv_back = toolbar.findViewById<ImageView>(R.id.iv_back)
         iv_back.setOnClickListener {
-            // Clears the shared add-address flag before leaving this screen.
-            Common.addAddressClicked = "false"
             finish()
         }
 

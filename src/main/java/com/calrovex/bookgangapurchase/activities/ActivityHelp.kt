@@ -48,7 +48,6 @@ class ActivityHelp : AppCompatActivity() {
         tv_toolbar_title = toolbar.findViewById<TextView>(R.id.tv_toolbar_title)
         iv_back = toolbar.findViewById<ImageView>(R.id.iv_back)
         iv_back.setOnClickListener {
-            Common.addAddressClicked = "false"
             finish()
         }
 

@@ -434,6 +434,9 @@ class ActivityUpdateProfile : AppCompatActivity() {
                                 this@ActivityUpdateProfile,
                                 "Profile Updated Successfully"
                             )
+                            Common.email = email
+                            Common.setPrefValue("email", email)
+                            Common.setPrefValue("firstName", firstname)
                             finish()
                         }
 
@@ -708,7 +711,6 @@ class ActivityUpdateProfile : AppCompatActivity() {
                                 // for this first selection.
                                 stateIdFromApi = SelectedStateId
                                 val position = arrayStateId.indexOf(stateIdFromApi)
-                                adapterState.notifyDataSetChanged()
                                 // indexOf looks in arrayStateId, and its positions match
                                 // arrayStateName because both start with the placeholder.
                                 spinnerState.setSelection(position)

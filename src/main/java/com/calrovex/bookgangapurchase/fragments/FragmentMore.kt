@@ -130,7 +130,7 @@ class FragmentMore : Fragment() {
 
         // Checks the installed version against the one reported by the API each time the view is
         // built.
-        Common.CheckAppVersion(activity?.applicationContext as Context, Common.current_version_from_api)
+        Common.CheckAppVersion(activity as Context, Common.current_version_from_api)
 
         // `activity!!` is non-null while onCreateView runs because the fragment is attached. The
         // placeholder is drawn circle-cropped to match the profile frame.
@@ -373,7 +373,7 @@ class FragmentMore : Fragment() {
             if (Common.current_version.equals(Common.current_version_from_api)) {
                 Common.showToast(activity as Context, "Your app is up to date.")
             } else {
-                Common.CheckAppVersion(activity?.applicationContext as Context, Common.current_version_from_api)
+                Common.CheckAppVersion(activity as Context, Common.current_version_from_api)
             }
         }
         // Shows the locally known version, not the API one.

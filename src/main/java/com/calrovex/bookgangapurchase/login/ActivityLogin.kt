@@ -159,6 +159,7 @@ class ActivityLogin : AppCompatActivity() {
 
         override fun onPostExecute(result: String?) {
             progressDialog.dismiss()
+            if (!::jobjresponse.isInitialized) return
 
             if (jobjresponse.has("Message")) {
                 val message = jobjresponse.getString("Message")
