@@ -124,9 +124,9 @@ class ActivityPaymentWebview : AppCompatActivity() {
                         R.string.app_name
                     )
                 )
-                builder.setMessage("Please login to view this feature")
+                builder.setMessage("Your order has benn placed sucessfully. You can track order from account section")
                 builder.setPositiveButton(
-                    "Your order has benn placed sucessfully. You can track order from account section"
+                    "Ok"
                 ) { di, i ->
                     finish()
                     overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right)
