@@ -43,15 +43,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.IOException
-import java.net.HttpURLConnection
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.Proxy
 import java.net.ProxySelector
 import java.net.SocketAddress
 import java.net.URI
-import java.net.URL
-import java.net.URLEncoder
 
 class AccountJobsTest : AppTest() {
 
@@ -66,17 +63,6 @@ class AccountJobsTest : AppTest() {
     private val context get() = RuntimeEnvironment.getApplication()
 
     /** A user of this test's own, made by the shop (REGISTER_USER as the sign-up sends it): email to password. */
-    private fun newUser(first: String = "Ravi"): Pair<String, String> {
-        val email = "u${System.nanoTime()}@shop.example"
-        val form = mapOf("Action" to "REGISTER_USER", "ActKey" to Common.actKey, "FirstName" to first, "LastName" to "Kale",
-            "Email" to email, "Password" to "pw123", "CountryId" to "1", "Gender" to "0")
-            .entries.joinToString("&") { it.key + "=" + URLEncoder.encode(it.value, "UTF-8") }
-        val conn = URL(shop.baseAddress() + "/eBooks/CallForDataOperations").openConnection() as HttpURLConnection
-        conn.doOutput = true
-        conn.outputStream.use { it.write(form.toByteArray()) }
-        check(conn.inputStream.reader().readText().contains("\"Response\":\"2\""))
-        return email to "pw123"
-    }
 
     /** The message of the dialog on screen (android or androidx AlertDialog), once the waits are over. */
     private fun shown(): String {
@@ -190,7 +176,7 @@ class AccountJobsTest : AppTest() {
         forgot.findViewById<View>(R.id.btn_send).performClick()
         assertEquals("This email id is not registered with us", shown())
 
-        val (email, _) = newUser()
+        val email = newUser()
         type(forgot, R.id.ed_email to email)
         forgot.findViewById<View>(R.id.btn_send).performClick()
         waitUntil { forgot.isFinishing }
@@ -201,7 +187,8 @@ class AccountJobsTest : AppTest() {
 
     @Test
     fun changePasswordChecksTheFieldsShowsTheShopsMessageAndThenUsesTheNewPassword() {
-        val (email, password) = newUser()
+        val email = newUser()
+        val password = PASSWORD
         val main = start()
         logIn(main, email, password)
         account(main).findViewById<View>(R.id.ll_changePwd).performClick()
@@ -228,7 +215,8 @@ class AccountJobsTest : AppTest() {
 
     @Test
     fun updateProfileFillsTheFormFromTheShopAndTheAccountTabThenShowsTheNewNameAndEmail() {
-        val (email, password) = newUser("Ravi")
+        val email = newUser("Ravi")
+        val password = PASSWORD
         val app = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = app.get()
         logIn(main, email, password)
@@ -260,7 +248,8 @@ class AccountJobsTest : AppTest() {
 
     @Test
     fun addressesListAddAndEditReloadTheList() {
-        val (email, password) = newUser()
+        val email = newUser()
+        val password = PASSWORD
         val main = start()
         logIn(main, email, password)
         account(main).findViewById<View>(R.id.ll_addresses).performClick()

@@ -10,6 +10,7 @@ import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import com.calrovex.bookgangapurchase.activities.MainActivity
+import com.calrovex.bookgangapurchase.common.Common
 import com.calrovex.bookgangapurchase.login.ActivityLogin
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -18,6 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import shopstub.ShopServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 
 /**
  * Base of the app's tests: Robolectric hosts the app, and the shop's stand-in runs on 127.0.0.1 with a free
@@ -27,6 +31,9 @@ import shopstub.ShopServer
 abstract class AppTest {
     companion object {
         lateinit var shop: ShopServer
+
+        /** The password of every user that [newUser] makes. */
+        const val PASSWORD = "pass123"
 
         @JvmStatic
         @BeforeClass
@@ -56,6 +63,23 @@ abstract class AppTest {
         val intent: Intent = shadowOf(from).nextStartedActivity
         check(intent.component!!.className == type.name) { "started ${intent.component}" }
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Posts [fields] to the shop's form API as the app does (its ActKey added); the answer's text. */
+    fun shopCall(vararg fields: Pair<String, String>): String {
+        val form = (listOf("ActKey" to Common.actKey) + fields).joinToString("&") { it.first + "=" + URLEncoder.encode(it.second, "UTF-8") }
+        val http = URL(shop.baseAddress() + "/eBooks/CallForDataOperations").openConnection() as HttpURLConnection
+        http.doOutput = true
+        http.outputStream.use { it.write(form.toByteArray()) }
+        return http.inputStream.bufferedReader().readText()
+    }
+
+    /** A fresh user at the shop, registered by posting REGISTER_USER as the sign-up does; its email. */
+    fun newUser(firstName: String = "Ravi"): String {
+        val email = "reader-${System.nanoTime()}@shop.example"
+        check(shopCall("Action" to "REGISTER_USER", "FirstName" to firstName, "LastName" to "Kale", "Email" to email,
+            "Password" to PASSWORD, "CountryId" to "1", "Gender" to "0").contains("\"Response\":\"2\""))
+        return email
     }
 
     /** Logs in from the Account tab of [main] through the login screen, as a person does. */

@@ -30,9 +30,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 import java.util.Locale
 
 class BookDetailsJobsTest : AppTest() {
@@ -72,19 +69,6 @@ class BookDetailsJobsTest : AppTest() {
     private fun text(activity: android.app.Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     /** A new shop user, made by posting REGISTER_USER as the app's sign-up does. */
-    private fun newUser(): String {
-        val email = "details-${System.nanoTime()}@shop.example"
-        val form = mapOf("Action" to "REGISTER_USER", "ActKey" to Common.actKey, "FirstName" to "Nina", "LastName" to "Rao",
-            "Email" to email, "Password" to "pass123", "CountryId" to "1", "Gender" to "1")
-            .entries.joinToString("&") { it.key + "=" + URLEncoder.encode(it.value, "UTF-8") }
-        val post = URL(shop.baseAddress() + "/eBooks/CallForDataOperations").openConnection() as HttpURLConnection
-        post.requestMethod = "POST"
-        post.doOutput = true
-        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        post.outputStream.use { it.write(form.toByteArray()) }
-        check(post.inputStream.bufferedReader().readText().contains("\"Response\":\"2\""))
-        return email
-    }
 
     /** The value shown beside [label] in the full details. */
     private fun detail(extended: ActivityBookDetailsExtended, label: String) = texts(extended).let { it[it.indexOf(label) + 1] }
@@ -147,7 +131,7 @@ class BookDetailsJobsTest : AppTest() {
     fun aLoggedInReaderWritesAReviewThatTheReviewsThenList() {
         val email = newUser()
         val main = start()
-        logIn(main, email, "pass123")
+        logIn(main, email, PASSWORD)
         val details = openBySearch(main, "9790520002318")
         click(details, R.id.tv_reviews)
         val reviews = next(details, ActivityReviewsListing::class.java)
@@ -190,7 +174,7 @@ class BookDetailsJobsTest : AppTest() {
     fun cartAndWishlistButtonsSendTheirCallsAndFollowTheShopsFlags() {
         val email = newUser()
         val main = start()
-        logIn(main, email, "pass123")
+        logIn(main, email, PASSWORD)
         val details = openBySearch(main, "9790520000338")
         click(details, R.id.tv_wishlist)
         waitUntil { text(details, R.id.tv_wishlist) == "REMOVE FROM WISHLIST" }

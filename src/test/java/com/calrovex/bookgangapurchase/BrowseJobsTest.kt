@@ -34,9 +34,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.URLEncoder
 import java.time.Duration
 
 class BrowseJobsTest : AppTest() {
@@ -99,19 +96,6 @@ class BrowseJobsTest : AppTest() {
     }
 
     /** A fresh user of the shop, signed up as the app's sign-up does (set-up only). */
-    private fun newReader(): String {
-        val email = "browse-${System.nanoTime()}@shop.example"
-        val body = listOf("Action" to "REGISTER_USER", "ActKey" to "YOUR_ACT_KEY", "FirstName" to "Vrinda", "LastName" to "Reader",
-            "Email" to email, "Password" to "browse123", "CountryId" to "1", "Gender" to "1")
-            .joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }
-        val c = URL(shop.baseAddress() + "/eBooks/CallForDataOperations").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        c.outputStream.use { it.write(body.toByteArray()) }
-        check(c.inputStream.bufferedReader().readText().contains("\"Response\":\"2\""))
-        return email
-    }
 
     // ------------------------------------------------------------------ the jobs
 
@@ -331,7 +315,7 @@ class BrowseJobsTest : AppTest() {
     @Test
     fun recentlyViewedShowsTheBooksThisReaderOpenedInTheChosenOrder() {
         val main = start()
-        logIn(main, newReader(), "browse123")
+        logIn(main, newUser(), PASSWORD)
         account(main, R.id.ll_books)
         val results = next(main, ActivitySearchResut::class.java)
         loaded(results)

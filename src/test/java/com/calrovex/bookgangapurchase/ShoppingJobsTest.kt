@@ -38,7 +38,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
-import java.net.URLEncoder
 
 // The shopping jobs (cart, wishlist, checkout through the billing stand-in), each as a user of its own, and the rules they rest on.
 class ShoppingJobsTest : AppTest() {
@@ -54,27 +53,13 @@ class ShoppingJobsTest : AppTest() {
     @After
     fun plainSpinners() { System.clearProperty("robolectric.useRealSpinnerSelection") }
 
-    private val password = "pass123"
+    private val password = PASSWORD
 
     /** A call to the shop's form API, as the app's ApiService sends it. */
-    private fun shopCall(vararg fields: Pair<String, String>): String {
-        val form = (listOf("ActKey" to Common.actKey) + fields).joinToString("&") { it.first + "=" + URLEncoder.encode(it.second, "UTF-8") }
-        val http = URL(shop.baseAddress() + "/eBooks/CallForDataOperations").openConnection() as HttpURLConnection
-        http.doOutput = true
-        http.outputStream.use { it.write(form.toByteArray()) }
-        return http.inputStream.bufferedReader().readText()
-    }
 
     private fun asUser(email: String, action: String, vararg fields: Pair<String, String>) =
         shopCall("Action" to action, "Username" to email, "Password" to password, *fields)
 
-    /** A new shop user, made by posting REGISTER_USER as the app's sign-up does; its email. */
-    private fun newUser(): String {
-        val email = "shop-${System.nanoTime()}@shop.example"
-        check(shopCall("Action" to "REGISTER_USER", "FirstName" to "Meera", "LastName" to "Joshi", "Email" to email,
-            "Password" to password, "CountryId" to "1", "Gender" to "1").contains("\"Response\":\"2\""))
-        return email
-    }
 
     /** A saved address of [email], made by posting ADDUPDATEADDRESSDETAILS as the address form does. */
     private fun address(email: String, name: String, line1: String) = check(asUser(email, "ADDUPDATEADDRESSDETAILS",
