@@ -73,16 +73,6 @@ class AccountJobsTest : AppTest() {
         return text
     }
 
-    /** Lets the screen's calls and the selections they make run out: no dialog up and nothing queued, for a while. */
-    private fun settle() {
-        var quiet = 0
-        waitUntil {
-            val busy = ShadowDialog.getLatestDialog()?.isShowing == true || !shadowOf(Looper.getMainLooper()).isIdle
-            quiet = if (busy) 0 else quiet + 1
-            quiet > 20
-        }
-    }
-
     private fun type(activity: Activity, vararg fields: Pair<Int, String>) =
         fields.forEach { (id, text) -> activity.findViewById<EditText>(id).setText(text) }
 

@@ -7,7 +7,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.calrovex.bookgangapurchase.Ebooks.ActivityBookDetails
+import com.calrovex.bookgangapurchase.activities.ActivitySearchResut
 import android.widget.TextView
 import com.calrovex.bookgangapurchase.activities.MainActivity
 import com.calrovex.bookgangapurchase.common.Common
@@ -63,6 +67,30 @@ abstract class AppTest {
         val intent: Intent = shadowOf(from).nextStartedActivity
         check(intent.component!!.className == type.name) { "started ${intent.component}" }
         return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Lets the screen's calls and what they set going run out: no dialog up and nothing queued, for a while. */
+    fun settle() {
+        var quiet = 0
+        waitUntil {
+            val busy = ShadowDialog.getLatestDialog()?.isShowing == true || !shadowOf(Looper.getMainLooper()).isIdle
+            quiet = if (busy) 0 else quiet + 1
+            quiet > 20
+        }
+    }
+
+    /** Searches [query] from the Search tab of [main]; the single hit opens its details, as the results screen does. */
+    fun detailsBySearch(main: MainActivity, query: String): ActivityBookDetails {
+        main.bottomNavigationView.selectedItemId = R.id.search
+        waitUntil { main.supportFragmentManager.findFragmentByTag("FragmentSearch")?.view != null }
+        val box = main.supportFragmentManager.findFragmentByTag("FragmentSearch")!!.requireView().findViewById<EditText>(R.id.ed_search)
+        box.setText(query)
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = next(main, ActivitySearchResut::class.java)
+        waitUntil { results.isFinishing }
+        val details = next(results, ActivityBookDetails::class.java)
+        waitUntil { details.findViewById<RecyclerView>(R.id.recycler_view_list).adapter != null }
+        return details
     }
 
     /** Posts [fields] to the shop's form API as the app does (its ActKey added); the answer's text. */

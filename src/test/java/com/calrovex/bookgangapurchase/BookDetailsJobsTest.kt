@@ -46,18 +46,6 @@ class BookDetailsJobsTest : AppTest() {
         return loaded(next(main, ActivityBookDetails::class.java))
     }
 
-    /** Searches [query] from the Search tab; the single hit opens its details, as the results screen does. */
-    private fun openBySearch(main: MainActivity, query: String): ActivityBookDetails {
-        main.bottomNavigationView.selectedItemId = R.id.search
-        waitUntil { main.supportFragmentManager.findFragmentByTag("FragmentSearch")?.view != null }
-        val box = main.supportFragmentManager.findFragmentByTag("FragmentSearch")!!.requireView().findViewById<EditText>(R.id.ed_search)
-        box.setText(query)
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val results = next(main, ActivitySearchResut::class.java)
-        waitUntil { results.isFinishing }
-        return loaded(next(results, ActivityBookDetails::class.java))
-    }
-
     /** The details and then the similar books (asked for once the details are in) have arrived. */
     private fun loaded(details: ActivityBookDetails): ActivityBookDetails {
         waitUntil { details.findViewById<RecyclerView>(R.id.recycler_view_list).adapter != null }
@@ -117,7 +105,7 @@ class BookDetailsJobsTest : AppTest() {
 
     @Test
     fun similarBooksAreShownOnceEachAndOpenTheirOwnDetails() {
-        val details = openBySearch(start(), "9790520000116")
+        val details = detailsBySearch(start(), "9790520000116")
         val similar = details.findViewById<RecyclerView>(R.id.recycler_view_list)
         val titles = cardTitles(similar)
         assertEquals(10, titles.size)
@@ -132,7 +120,7 @@ class BookDetailsJobsTest : AppTest() {
         val email = newUser()
         val main = start()
         logIn(main, email, PASSWORD)
-        val details = openBySearch(main, "9790520002318")
+        val details = detailsBySearch(main, "9790520002318")
         click(details, R.id.tv_reviews)
         val reviews = next(details, ActivityReviewsListing::class.java)
         assertEquals(0, reviews.findViewById<ListView>(R.id.lv_reviews_list).adapter.count)
@@ -147,7 +135,7 @@ class BookDetailsJobsTest : AppTest() {
         waitUntil { write.isFinishing }
         assertEquals("Your review will be added soon", ShadowToast.getTextOfLatestToast())
 
-        val again = openBySearch(start(), "9790520002318")
+        val again = detailsBySearch(start(), "9790520002318")
         assertEquals("4 Ratings  |  1 Reviews", text(again, R.id.tv_ratings))
         click(again, R.id.tv_reviews)
         val listed = rows(next(again, ActivityReviewsListing::class.java).findViewById(R.id.lv_reviews_list))
@@ -156,7 +144,7 @@ class BookDetailsJobsTest : AppTest() {
 
     @Test
     fun notifyMeOnABookNotInStockChecksItsFieldsAndSendsTheRequest() {
-        val details = openBySearch(start(), "9790520000666")
+        val details = detailsBySearch(start(), "9790520000666")
         assertEquals(View.GONE, details.findViewById<View>(R.id.ll_bottomoptions).visibility)
         click(details, R.id.tv_notifyme)
         val notify = ShadowDialog.getLatestDialog()
@@ -175,25 +163,25 @@ class BookDetailsJobsTest : AppTest() {
         val email = newUser()
         val main = start()
         logIn(main, email, PASSWORD)
-        val details = openBySearch(main, "9790520000338")
+        val details = detailsBySearch(main, "9790520000338")
         click(details, R.id.tv_wishlist)
         waitUntil { text(details, R.id.tv_wishlist) == "REMOVE FROM WISHLIST" }
         click(details, R.id.tv_addtocart)
         waitUntil { text(details, R.id.tv_addtocart) == "ADDED TO CART" }
 
-        val again = openBySearch(start(), "9790520000338")
+        val again = detailsBySearch(start(), "9790520000338")
         assertEquals("REMOVE FROM WISHLIST", text(again, R.id.tv_wishlist))
         assertEquals("ADDED TO CART", text(again, R.id.tv_addtocart))
         click(again, R.id.tv_wishlist)
         waitUntil { text(again, R.id.tv_wishlist) == "ADD TO WISHLIST" }
         click(again, R.id.tv_buynow)
         assertEquals(ActivityOrderSummery::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
-        assertEquals("ADD TO WISHLIST", text(openBySearch(start(), "9790520000338"), R.id.tv_wishlist))
+        assertEquals("ADD TO WISHLIST", text(detailsBySearch(start(), "9790520000338"), R.id.tv_wishlist))
     }
 
     @Test
     fun loggedOutTheCartWishlistBuyNowAndWriteReviewButtonsLeadToTheAccountTab() {
-        val details = openBySearch(start(), "9790520000116")
+        val details = detailsBySearch(start(), "9790520000116")
         fun leadsToAccount(from: android.app.Activity) {
             val ask = latestAlert()
             assertEquals("Please login to view this feature", alertMessage(ask))
@@ -217,40 +205,40 @@ class BookDetailsJobsTest : AppTest() {
     @Test
     fun pricesShowTheDiscountTheEbookAndTheDollarPriceAtTheShopsRate() {
         val main = start()
-        val both = texts(openBySearch(main, "9790520000116"))
+        val both = texts(detailsBySearch(main, "9790520000116"))
         assertTrue(both.containsAll(listOf("₹250", "₹300", usd(250), "  |  17 % OFF", "eBook: ", "₹150", usd(150), "  |  50 % OFF")))
 
         // no list price: the eBook's discount is measured against the printed price
-        val noListPrice = texts(openBySearch(main, "9790520001106"))
+        val noListPrice = texts(detailsBySearch(main, "9790520001106"))
         assertTrue(noListPrice.containsAll(listOf("₹280", usd(280), "₹140", "  |  50 % OFF", usd(140))))
         assertFalse(noListPrice.any { it.startsWith("₹0") })
 
         // no eBook: neither an eBook price nor a free download
-        val printedOnly = texts(openBySearch(main, "9790520000338"))
+        val printedOnly = texts(detailsBySearch(main, "9790520000338"))
         assertTrue(printedOnly.containsAll(listOf("₹180", usd(180), "ADD TO CART", "BUY NOW")))
         assertFalse(printedOnly.contains("eBook: ") || printedOnly.contains("FREE DOWNLOAD") || printedOnly.any { it.contains("% OFF") })
 
         // a free eBook
-        val free = texts(openBySearch(main, "9790520001540"))
+        val free = texts(detailsBySearch(main, "9790520001540"))
         assertTrue(free.containsAll(listOf("₹120", usd(120), "eBook: ", "Free", "FREE DOWNLOAD")))
     }
 
     @Test
     fun availabilityTextFollowsBookAvailabilityIdWithItsNotesAndButtons() {
         val main = start()
-        val notInStock = openBySearch(main, "9790520000666")
+        val notInStock = detailsBySearch(main, "9790520000666")
         assertEquals("Not in Stock", text(notInStock, R.id.tv_availability))
         assertTrue(texts(notInStock).contains("NOTIFY ME WHEN AVAILABLE"))
 
-        val outOfPrint = openBySearch(main, "9790520000994")
+        val outOfPrint = detailsBySearch(main, "9790520000994")
         assertEquals("Out Of Print", text(outOfPrint, R.id.tv_availability))
         assertEquals(View.GONE, outOfPrint.findViewById<View>(R.id.ll_bottomoptions).visibility)
 
-        val forthcoming = openBySearch(main, "9790520001878")
+        val forthcoming = detailsBySearch(main, "9790520001878")
         assertEquals("Available After Publishing", text(forthcoming, R.id.tv_availability))
         assertEquals("Publishing Date: 15 Sep 2026 12:00 AM", text(forthcoming, R.id.tv_forthcoming))
 
-        val fromPublisher = openBySearch(main, "9790520001762")
+        val fromPublisher = detailsBySearch(main, "9790520001762")
         assertEquals("Currently not in stock but we will collect it in 5-7 working days from the Publisher provided it is not out of print.",
             text(fromPublisher, R.id.tv_availability))
         assertTrue(texts(fromPublisher).containsAll(listOf("ADD TO CART", "Shipping charges will be applicable for this book",
@@ -260,7 +248,7 @@ class BookDetailsJobsTest : AppTest() {
     @Test
     fun authorsAndTranslatorsShowAsChipsAndUnderTheirOwnLabelsInTheFullDetails() {
         val main = start()
-        val translated = openBySearch(main, "9790520001212")
+        val translated = detailsBySearch(main, "9790520001212")
         assertEquals(listOf("समीर खांदेकर "), texts(translated.findViewById<View>(R.id.pl_authors)))
         assertEquals(listOf("Translator ", "गौरी आपटे "), texts(translated.findViewById<View>(R.id.ll_translators)))
         click(translated, R.id.tv_book_details)
@@ -268,7 +256,7 @@ class BookDetailsJobsTest : AppTest() {
         assertEquals("समीर खांदेकर ", detail(extended, "Author : "))
         assertEquals("गौरी आपटे ", detail(extended, "Translators : "))
 
-        val twoAuthors = openBySearch(main, "9790520000444")
+        val twoAuthors = detailsBySearch(main, "9790520000444")
         assertEquals(listOf("मीरा देशपांडे, ", "सुनीता राव "), texts(twoAuthors.findViewById<View>(R.id.pl_authors)))
         click(twoAuthors, R.id.tv_book_details)
         assertEquals("मीरा देशपांडे, सुनीता राव ", detail(next(twoAuthors, ActivityBookDetailsExtended::class.java), "Author : "))

@@ -52,11 +52,6 @@ class BrowseJobsTest : AppTest() {
     }
 
     /** Gives an answer still on its way time to arrive and be handled. */
-    private fun settle() {
-        Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun searchTab(main: MainActivity): FragmentSearch {
         main.bottomNavigationView.selectedItemId = R.id.search
         return main.supportFragmentManager.findFragmentByTag("FragmentSearch") as FragmentSearch

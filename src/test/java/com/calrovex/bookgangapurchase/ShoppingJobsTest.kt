@@ -75,23 +75,9 @@ class ShoppingJobsTest : AppTest() {
     private fun <T : Activity> opened(from: Activity, type: Class<T>) =
         Robolectric.buildActivity(type, shadowOf(from).nextStartedActivity.also { check(it.component!!.className == type.name) }).setup()
 
-    /** Searches [isbn] from the Search tab; the single hit opens its details, as the results screen does. */
-    private fun details(main: MainActivity, isbn: String): ActivityBookDetails {
-        main.bottomNavigationView.selectedItemId = R.id.search
-        waitUntil { main.supportFragmentManager.findFragmentByTag("FragmentSearch")?.view != null }
-        val box = main.supportFragmentManager.findFragmentByTag("FragmentSearch")!!.requireView().findViewById<EditText>(R.id.ed_search)
-        box.setText(isbn)
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val results = next(main, ActivitySearchResut::class.java)
-        waitUntil { results.isFinishing }
-        val details = next(results, ActivityBookDetails::class.java)
-        waitUntil { details.findViewById<RecyclerView>(R.id.recycler_view_list).adapter != null }
-        return details
-    }
-
     /** Adds [isbn] to the cart from its details; [ebook] picks the format in the details' dialog. */
     private fun addFromDetails(main: MainActivity, isbn: String, ebook: Boolean? = null) {
-        val details = details(main, isbn)
+        val details = detailsBySearch(main, isbn)
         details.findViewById<View>(R.id.tv_addtocart).performClick()
         if (ebook != null) {
             val choice = ShadowDialog.getLatestDialog()
@@ -99,16 +85,6 @@ class ShoppingJobsTest : AppTest() {
             choice.findViewById<View>(R.id.bt_proceed).performClick()
         }
         settle()
-    }
-
-    /** Lets the screen's calls run out: no dialog up and nothing queued, for a while. */
-    private fun settle() {
-        var quiet = 0
-        waitUntil {
-            val busy = ShadowDialog.getLatestDialog()?.isShowing == true || !shadowOf(Looper.getMainLooper()).isIdle
-            quiet = if (busy) 0 else quiet + 1
-            quiet > 20
-        }
     }
 
     /** Selects the Cart tab of [main] and lets its calls run out; the cart list. */
@@ -277,7 +253,7 @@ class ShoppingJobsTest : AppTest() {
 
         // the details add a book to the wishlist while it is open: back on it, it loads again
         wishlist.pause()
-        details(main, "9790520000116").findViewById<View>(R.id.tv_wishlist).performClick()
+        detailsBySearch(main, "9790520000116").findViewById<View>(R.id.tv_wishlist).performClick()
         settle()
         wishlist.resume()
         settle()
