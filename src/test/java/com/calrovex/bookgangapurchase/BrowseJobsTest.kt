@@ -27,6 +27,7 @@ import com.calrovex.bookgangapurchase.activities.MainActivity
 import com.calrovex.bookgangapurchase.common.Common
 import com.calrovex.bookgangapurchase.data.SearchResult.DtData
 import com.calrovex.bookgangapurchase.fragments.FragmentSearch
+import com.haozhang.lib.SlantedTextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -187,6 +188,12 @@ class BrowseJobsTest : AppTest() {
         assertEquals("eBooks", title(ebooks))
         assertEquals(19, books(ebooks).adapter.count)
         assertTrue((0 until 19).all { (books(ebooks).adapter.getItem(it) as DtData).eBookLink.isNotEmpty() })
+        // a book with no list price: its eBook (110) is measured against the printed price it strikes out (220)
+        val row = (0 until 19).first { (books(ebooks).adapter.getItem(it) as DtData).bookID == "52026" }
+        val view = books(ebooks).adapter.getView(row, null, books(ebooks))
+        assertEquals("₹220", view.findViewById<TextView>(R.id.tvPriceorg).text.toString())
+        val badge = view.findViewById<SlantedTextView>(R.id.tv_dicount)
+        assertEquals("50%", SlantedTextView::class.java.getDeclaredField("text").apply { isAccessible = true }.get(badge))
     }
 
     @Test

@@ -126,11 +126,11 @@ class SearchListAdapter(
                         viewHolder.tvPriceorg!!.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     viewHolder.tvPriceorg!!.visibility = View.VISIBLE
                     viewHolder.tvPricenew!!.text = "\u20B9" + data.inReBookPrice
-                    if (!data.inROriginalPrice!!.equals("0")) {
-                        // The discount is the percentage off the original. For example, 150
-                        // against 200 gives 100 - 75 = 25, shown as "25%".
+                    if (!data.inRPrice!!.equals("0")) {
+                        // The discount is the percentage off the struck-out INR price. For
+                        // example, 150 against 200 gives 100 - 75 = 25, shown as "25%".
                         val discount = 100 - data.inReBookPrice!!.toDouble() * 100 / data
-                            .inROriginalPrice!!.toDouble()
+                            .inRPrice!!.toDouble()
                         viewHolder.tv_dicount!!.setText(Math.round(discount).toString() + "%")
                         viewHolder.tv_dicount!!.visibility = View.VISIBLE
                     }
