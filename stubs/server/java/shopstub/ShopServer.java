@@ -22,6 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -32,6 +33,7 @@ public final class ShopServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final Shop shop;
+    private final Map<String, Integer> failing = new ConcurrentHashMap<>();
 
     private ShopServer(HttpServer http, ExecutorService pool) {
         this.http = http;
@@ -71,6 +73,15 @@ public final class ShopServer {
     /** The checkout's billing: false (the default) leaves orders unpaid; true pays and places them. */
     public void setPaymentsSucceed(boolean succeed) { shop.paymentsSucceed = succeed; }
 
+    /**
+     * For tests: from now on the form API answers [action] with HTTP [status] and no JSON, as a failing
+     * server does; a status of -1 drops the connection unanswered, as a network failure does.
+     */
+    public void failAction(String action, int status) { failing.put(action, status); }
+
+    /** For tests: every action answered normally again. */
+    public void healActions() { failing.clear(); }
+
     /** Messages users sent, for tests: "contact", "notify", "bookRequest" or "passwordReset". */
     public List<Map<String, String>> records(String kind) {
         synchronized (shop) { return new ArrayList<>(shop.records(kind)); }
@@ -95,6 +106,17 @@ public final class ShopServer {
                 Map<String, String> p = parseForm(ex.getRequestURI().getRawQuery());
                 p.putAll(parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
                 note = " Action=" + p.getOrDefault("Action", "");
+                Integer fail = failing.get(p.getOrDefault("Action", ""));
+                if (fail != null && fail < 0) {
+                    ex.close();
+                    System.out.println("[shop] " + ex.getRequestMethod() + " " + path + note + " -> dropped");
+                    return;
+                }
+                if (fail != null) {
+                    code = send(ex, fail, "text/plain; charset=utf-8", "Server error");
+                    System.out.println("[shop] " + ex.getRequestMethod() + " " + path + note + " -> " + code);
+                    return;
+                }
                 Shop.Reply reply;
                 synchronized (shop) {
                     reply = lower.endsWith("getcity")

@@ -16,6 +16,7 @@ import android.widget.TextView
 import com.calrovex.bookgangapurchase.activities.MainActivity
 import com.calrovex.bookgangapurchase.common.Common
 import com.calrovex.bookgangapurchase.login.ActivityLogin
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,6 +49,10 @@ abstract class AppTest {
             }
         }
     }
+
+    /** Each test starts with a shop that answers every action. */
+    @After
+    fun healShop() = shop.healActions()
 
     /** Runs the main looper, where the server's answers arrive, until [done] holds; ten seconds at most. */
     fun waitUntil(done: () -> Boolean) {
