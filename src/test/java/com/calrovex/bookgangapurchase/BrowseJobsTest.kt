@@ -33,6 +33,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -264,6 +265,12 @@ class BrowseJobsTest : AppTest() {
         settle()
         assertEquals(15, list.adapter.count)
 
+        // a search sent before its suggestions arrive shows only the authors it finds, in their order
+        box.setText("ee")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        settle()
+        assertEquals(listOf("Leela Menon", "Meera Deshpande", "Sameer Khandekar"), rows(list))
+
         // a suggestion is an author: it opens their books
         box.setText("meera")
         waitUntil { rows(list) == listOf("Meera Deshpande") }
@@ -289,6 +296,13 @@ class BrowseJobsTest : AppTest() {
         waitUntil { rows(list).size >= 6 }
         settle()
         assertEquals(6, list.adapter.count)
+        // a search sent before its suggestions arrive shows only the publications it finds, in their order
+        box.setText("lan")
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        settle()
+        assertEquals(listOf("Paper Lantern House", "Tamarind Lane Press"), rows(list))
+        publications.findViewById<View>(R.id.tv_cancel).performClick()
+        settle()
         tap(list, 2)
         val results = next(publications, ActivitySearchResut::class.java)
         loaded(results)
@@ -312,6 +326,73 @@ class BrowseJobsTest : AppTest() {
         loaded(byNative)
         assertEquals("निलगिरी लीफ", title(byNative))
         assertEquals(titles(books(results)), titles(books(byNative)))
+    }
+
+    @Test
+    fun authorsAndPublicationsOutlastAnErrorStatusAndShowNoStaleRows() {
+        val main = start()
+        fun failedSearch(screen: Activity, action: String, typed: String, suggestionsInList: Boolean) {
+            val list = screen.findViewById<ListView>(R.id.list)
+            val box = screen.findViewById<EditText>(R.id.ed_search)
+            waitUntil { list.adapter.count > 0 }
+            frames()
+            settle()
+            // suggestions answered with an error: no crash, and where they take the list's place no row stays stale
+            shop.failAction("MASTER_AUTOCOMPLETE", 500)
+            box.setText(typed)
+            settle()
+            frames()
+            if (suggestionsInList) assertEquals(emptyList<String>(), texts(list))
+            shop.healActions()
+            box.setText(typed)
+            settle()
+            frames()
+            assertTrue(texts(list).isNotEmpty())
+            // a search answered with an error: no crash, the rows go, the no-result text shows
+            shop.failAction(action, 500)
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            settle()
+            frames()
+            assertEquals(emptyList<String>(), texts(list))
+            assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tv_noresultfound).visibility)
+            shop.healActions()
+        }
+        account(main, R.id.ll_authors)
+        failedSearch(next(main, ActivityAuthors::class.java), "GETAUTHORS", "Rao", true)
+        account(main, R.id.ll_publications)
+        failedSearch(next(main, ActivityPublicationss::class.java), "GETPUBLICATIONS", "lan", true)
+        failedSearch(open(ActivityPublications::class.java, Intent(main, ActivityPublications::class.java)), "GETPUBLICATIONS", "Nil", false)
+    }
+
+    @Test
+    @Config(qualifiers = "h320dp") // a short screen: a page of four rows fills it, so the next page waits for a scroll
+    fun authorsAndPublicationsAskAgainForAPageThatFailed() {
+        val perPage = Common.itemsPerPage
+        Common.itemsPerPage = 4 // small pages, so the shop's few authors and publications span several
+        try {
+            val main = start()
+            fun pageOn(screen: Activity, action: String, count: Int) {
+                val list = screen.findViewById<ListView>(R.id.list)
+                waitUntil { list.adapter.count > 0 }
+                frames()
+                settle()
+                shop.failAction(action, -1) // the second page's request loses its connection
+                scrollToEnd(list)
+                settle()
+                assertEquals(4, list.adapter.count)
+                shop.healActions()
+                repeat(count / 4 + 1) { scrollToEnd(list); settle() }
+                assertEquals(count, rows(list).distinct().size)
+                assertEquals(count, list.adapter.count)
+            }
+            account(main, R.id.ll_authors)
+            pageOn(next(main, ActivityAuthors::class.java), "GETAUTHORS", 15)
+            account(main, R.id.ll_publications)
+            pageOn(next(main, ActivityPublicationss::class.java), "GETPUBLICATIONS", 6)
+            pageOn(open(ActivityPublications::class.java, Intent(main, ActivityPublications::class.java)), "GETPUBLICATIONS", 6)
+        } finally {
+            Common.itemsPerPage = perPage
+        }
     }
 
     @Test

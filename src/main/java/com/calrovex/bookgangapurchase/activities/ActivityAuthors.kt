@@ -108,6 +108,7 @@ class ActivityAuthors : AppCompatActivity() {
                     // A new search starts over from the first page. Stale rows are cleared and the
                     // paging flags are reset before the request.
                     arr_authors.clear()
+                    myListAdapter.notifyDataSetChanged()
 
                     searchtext = ed_search.text.toString()
                     startindex = Common.startIndex
@@ -188,6 +189,7 @@ class ActivityAuthors : AppCompatActivity() {
             // Picking a suggestion runs the full author search on the chosen text from the first
             // page.
             arr_authors.clear()
+            myListAdapter.notifyDataSetChanged()
 
             searchtext = ed_search.text.toString()
             startindex = Common.startIndex
@@ -286,6 +288,7 @@ class ActivityAuthors : AppCompatActivity() {
 
         arr_authors.clear()
         arr_all_search_ids_auto.clear()
+        myListAdapter.notifyDataSetChanged()
         list_search = ArrayList()
 
         call = apiService.masterAutocompleteData(
@@ -306,7 +309,7 @@ class ActivityAuthors : AppCompatActivity() {
 
                 System.out.println("Status code home page :" + response.code())
 
-                if (response.body()!!.status.equals("true")) {
+                if (response.body()?.status.equals("true")) {
                     System.out.println("response.body().getStatus()= " + response.body()!!.status)
                     list_search = response.body()!!.dtList.dtData
                     arr_authors.clear()
@@ -319,7 +322,7 @@ class ActivityAuthors : AppCompatActivity() {
                     }
                     myListAdapter.notifyDataSetChanged()
                 } else {
-                    System.out.println(" something went wrong response.body().getStatus()= " + response.body()!!.status)
+                    System.out.println(" something went wrong response.body().getStatus()= " + response.body()?.status)
                 }
             }
 
@@ -332,9 +335,11 @@ class ActivityAuthors : AppCompatActivity() {
     private fun searchResults() {
         allow_pagination = true
         dialog.show()
-        // Stays true until onResponse finishes, which keeps onScroll from starting a second page
-        // load during the request. The reset paths also clear it.
+        // Stays true until onResponse or onFailure finishes, which keeps onScroll from starting a
+        // second page load during the request. The reset paths also clear it.
         loading_more = true
+        // A suggestion reply still on its way would replace the rows this search brings.
+        this.call.cancel()
         // This is a local call, separate from the call field. Cancelling the field in the
         // TextWatcher therefore stops only autocomplete requests, never an author page.
         val call = ApiService.create().getAuthors(
@@ -354,7 +359,7 @@ class ActivityAuthors : AppCompatActivity() {
 
                 System.out.println("Status code home page :" + response.code())
 
-                if (response.body()!!.status.equals("true")) {
+                if (response.body()?.status.equals("true")) {
                     list_authors = response.body()!!.data.dtAuthors
                     for (data in list_authors) {
                         arr_authors.add(data.AuthorName)
@@ -372,7 +377,10 @@ class ActivityAuthors : AppCompatActivity() {
 
                     System.out.println("response.body().getStatus()= " + response.body()!!.status + "  arr_authors size= " + arr_authors.size)
                 } else {
-                    System.out.println(" something went wrong response.body().getStatus()= " + response.body()!!.status)
+                    System.out.println(" something went wrong response.body().getStatus()= " + response.body()?.status)
+                    // An error answer ends paging as an empty page does: the list lays out again
+                    // below, and asking again from there would repeat without end.
+                    lastpage = false
                 }
 
                 // The scroll position is restored before the adapter is notified. The no-result
@@ -393,6 +401,9 @@ class ActivityAuthors : AppCompatActivity() {
             override fun onFailure(call: Call<AuthorObj>, t: Throwable) {
                 Log.e("Home page list failure", t.toString())
                 dialog.dismiss()
+                // No page came, so the next scroll asks for this one again.
+                endIndex = startindex
+                loading_more = false
             }
         })
     }

@@ -106,6 +106,7 @@ class ActivityPublications : AppCompatActivity() {
                     // and these counters, the new results would be appended after the old query's
                     // pages.
                     arr_publications.clear()
+                    myListAdapter.notifyDataSetChanged()
                     searchtext=ed_search.text.toString()
                     startindex=Common.startIndex
                     loading_more=false
@@ -158,6 +159,7 @@ class ActivityPublications : AppCompatActivity() {
             // Picking a suggestion runs the same reset as the search key, so results start from
             // the first page.
             arr_publications.clear()
+            myListAdapter.notifyDataSetChanged()
             searchtext=ed_search.text.toString()
             startindex=Common.startIndex
             loading_more=false
@@ -243,7 +245,7 @@ class ActivityPublications : AppCompatActivity() {
             override fun onResponse(call: Call<MasterAutocompObj>, response: Response<MasterAutocompObj>) {
                 println("Status code home page :" + response.code())
 
-                if (response.body()!!.status == "true") {
+                if (response.body()?.status == "true") {
                     println("response.body().getStatus()= " + response.body()!!.status)
                     list_search =response.body()!!.dtList.dtData
                     arr_all_search_names_auto.clear()
@@ -264,7 +266,7 @@ class ActivityPublications : AppCompatActivity() {
 
                 }
                 else{
-                    println(" something went wrong response.body().getStatus()= " + response.body()!!.status)
+                    println(" something went wrong response.body().getStatus()= " + response.body()?.status)
                 }
 
             }
@@ -279,8 +281,7 @@ class ActivityPublications : AppCompatActivity() {
     private fun searchResults() {
         dialog.show()
         // Set before the request goes out so further onScroll calls at the bottom don't start a
-        // second page load. onFailure leaves it true, so scroll paging stays off until a new
-        // search resets it.
+        // second page load. onResponse and onFailure clear it again.
         loading_more=true
         val calll: Call<PublicationObj> = ApiService.create().getPublication("GETPUBLICATIONS",Common.actKey,searchtext,startindex.toString(),Common.itemsPerPage.toString(),Common.username,Common.password);
         println("GETAUTHORS :" + calll.request().url() + " action=GETAUTHORS&ActKey=" + Common.actKey + "&Username=" + Common.username + "&Password" + "****" + "&PublicationName=" + searchtext + "&StartIndex="
@@ -289,7 +290,7 @@ class ActivityPublications : AppCompatActivity() {
             override fun onResponse(call_: Call<PublicationObj>, response: Response<PublicationObj>) {
                 println("Status code home page :" + response.code())
 
-                if (response.body()!!.status == "true") {
+                if (response.body()?.status == "true") {
                     list_publications =response.body()!!.data.dtPublications
 
 
@@ -298,7 +299,7 @@ class ActivityPublications : AppCompatActivity() {
                     arr_publications.addAll(list_publications)
                     println("list_publications.size= " + (list_publications.size) + " Common.itemsPerPage=" + Common.itemsPerPage)
 
-                    // Only an empty page sets lastpage false, which ends scroll paging. With
+                    // Only an empty page (or an error answer) sets lastpage false, which ends scroll paging. With
                     // itemsPerPage 10, a page of 10 or of 3 both set it true, so one more request
                     // follows; paging stops once that request returns 0 rows.
                     if (list_publications.size == 0) {
@@ -317,7 +318,10 @@ class ActivityPublications : AppCompatActivity() {
 
                 }
                 else{
-                    println(" something went wrong response.body().getStatus()= " + response.body()!!.status)
+                    println(" something went wrong response.body().getStatus()= " + response.body()?.status)
+                    // An error answer ends paging as an empty page does: the list lays out again
+                    // below, and asking again from there would repeat without end.
+                    lastpage = false
                 }
                 // The no-results text also shows when the status is not "true" and nothing was
                 // loaded earlier. Later pages that come back empty leave earlier rows on screen.
@@ -340,6 +344,9 @@ class ActivityPublications : AppCompatActivity() {
             override fun onFailure(call_: Call<PublicationObj>, t: Throwable) {
                 Log.e("Home page list failure",t.toString());
                 dialog.dismiss()
+                // No page came, so the next scroll asks for this one again.
+                endIndex = startindex
+                loading_more=false
             }
         });
     }

@@ -140,6 +140,7 @@ class ActivityPublicationss : AppCompatActivity() {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     Common.hidekeyboard(ed_search, this@ActivityPublicationss)
                     arr_publications.clear()
+                    myListAdapter.notifyDataSetChanged()
                     searchtext = ed_search.text.toString()
                     startindex = Common.startIndex
                     this@ActivityPublicationss.loading_more = false
@@ -223,6 +224,7 @@ class ActivityPublicationss : AppCompatActivity() {
             ) {
                 Common.hidekeyboard(ed_search, this@ActivityPublicationss)
                 arr_publications.clear()
+                myListAdapter.notifyDataSetChanged()
                 searchtext = ed_search.text.toString()
                 startindex = Common.startIndex
                 this@ActivityPublicationss.loading_more = false
@@ -322,6 +324,7 @@ class ActivityPublicationss : AppCompatActivity() {
         allow_pagination = false
         arr_publications.clear()
         arr_all_search_ids_auto.clear()
+        myListAdapter.notifyDataSetChanged()
         list_search = ArrayList()
 
         call = apiService.masterAutocompleteData(
@@ -345,7 +348,7 @@ class ActivityPublicationss : AppCompatActivity() {
                 response: Response<MasterAutocompObj>
             ) {
                 println("Status code home page :" + response.code())
-                if (response.body()!!.status.equals("true")) {
+                if (response.body()?.status.equals("true")) {
                     println("response.body().getStatus()= " + response.body()!!.status)
                     list_search = response.body()!!.dtList.dtData
                     // Cleared again on arrival, because other code may have appended to the lists
@@ -358,7 +361,7 @@ class ActivityPublicationss : AppCompatActivity() {
                     }
                     myListAdapter.notifyDataSetChanged()
                 } else {
-                    println(" something went wrong response.body().getStatus()= " + response.body()!!.status)
+                    println(" something went wrong response.body().getStatus()= " + response.body()?.status)
 
                 }
             }
@@ -377,9 +380,11 @@ class ActivityPublicationss : AppCompatActivity() {
     private fun searchResults() {
         allow_pagination = true
         dialog.show()
-        // Stays true until the response arrives, which blocks scroll-triggered requests in the
-        // meantime.
+        // Stays true until the response or failure arrives, which blocks scroll-triggered requests
+        // in the meantime.
         loading_more = true
+        // A suggestion reply still on its way would replace the rows this search brings.
+        this.call.cancel()
         val api = ApiService.create()
         // Only startindex and ItemsPerPage are sent, and endIndex is used only on the client side.
         val call = api.getPublication(
@@ -398,7 +403,7 @@ class ActivityPublicationss : AppCompatActivity() {
                 response: Response<PublicationObj>
             ) {
                 println("Status code home page :" + response.code())
-                if (response.body()!!.status.equals("true")) {
+                if (response.body()?.status.equals("true")) {
                     list_publications = response.body()!!.data.dtPublications
                     // Appends rather than replaces, which is what builds the list up across pages.
                     for (paginationResponse in list_publications) {
@@ -420,7 +425,10 @@ class ActivityPublicationss : AppCompatActivity() {
                             .status + "  arr_publications size= " + arr_publications.size
                     )
                 } else {
-                    println(" something went wrong response.body().getStatus()= " + response.body()!!.status)
+                    println(" something went wrong response.body().getStatus()= " + response.body()?.status)
+                    // An error answer ends paging as an empty page does: the list lays out again
+                    // below, and asking again from there would repeat without end.
+                    lastpage = false
                 }
                 // Tests the whole accumulated list, so an empty later page does not show the
                 // no-result text.
@@ -439,6 +447,9 @@ class ActivityPublicationss : AppCompatActivity() {
             override fun onFailure(call: Call<PublicationObj>, t: Throwable) {
                 Log.e("Home page list failure", t.toString())
                 dialog.dismiss()
+                // No page came, so the next scroll asks for this one again.
+                endIndex = startindex
+                loading_more = false
             }
         })
     }
