@@ -348,12 +348,16 @@ class BrowseJobsTest : AppTest() {
             settle()
             frames()
             assertTrue(texts(list).isNotEmpty())
-            // a search answered with an error: no crash, the rows go, the no-result text shows
-            shop.failAction(action, 500)
+            // a search whose connection drops: the rows it cleared don't stay on screen
+            shop.failAction(action, -1)
             box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
             settle()
             frames()
             assertEquals(emptyList<String>(), texts(list))
+            // a search answered with an error: no crash, the no-result text shows
+            shop.failAction(action, 500)
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            settle()
             assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tv_noresultfound).visibility)
             shop.healActions()
         }
