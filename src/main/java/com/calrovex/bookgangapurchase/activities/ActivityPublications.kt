@@ -299,9 +299,9 @@ class ActivityPublications : AppCompatActivity() {
                     arr_publications.addAll(list_publications)
                     println("list_publications.size= " + (list_publications.size) + " Common.itemsPerPage=" + Common.itemsPerPage)
 
-                    // Only an empty page (or an error answer) sets lastpage false, which ends scroll paging. With
-                    // itemsPerPage 10, a page of 10 or of 3 both set it true, so one more request
-                    // follows; paging stops once that request returns 0 rows.
+                    // Only an empty page (or an error answer, below) sets lastpage false, which ends
+                    // scroll paging. With itemsPerPage 10, a page of 10 or of 3 both set it true, so
+                    // one more request follows; paging stops once that request returns 0 rows.
                     if (list_publications.size == 0) {
                         lastpage = false
                     } else {
