@@ -124,6 +124,32 @@ class BrowseJobsTest : AppTest() {
     }
 
     @Test
+    fun categoryScreensStayEmptyWhenTheShopAnswersAnError() {
+        val main = start()
+        account(main, R.id.ll_categories)
+        val categories = next(main, ActivityCategories::class.java)
+        val list = categories.findViewById<ListView>(R.id.list)
+        waitUntil { rows(list).isNotEmpty() }
+        tap(list, 0)
+        shop.failAction("GETCHILDBOOKCATEGORIESFORLANDINGPAGE", 500)
+        val children = next(categories, ActivityChildCategories::class.java)
+        waitUntil { !children.dialog.isShowing }
+        assertEquals(emptyList<String>(), rows(children.findViewById(R.id.list)))
+
+        shop.failAction("GETBOOKCATEGORIESFORLANDINGPAGE", 500)
+        account(main, R.id.ll_categories)
+        val none = next(main, ActivityCategories::class.java)
+        waitUntil { !none.dialog.isShowing }
+        assertEquals(emptyList<String>(), rows(none.findViewById(R.id.list)))
+
+        shop.failAction("CATEGORYWISEBOOKLIST", 500)
+        val listing = open(ActivityCategoryListing::class.java, Intent(main, ActivityCategoryListing::class.java)
+            .putExtra("category_name", "Bestsellers").putExtra("category_id", "1"))
+        waitUntil { !listing.dialog.isShowing }
+        assertEquals(emptyList<String>(), rows(listing.findViewById(R.id.lv_category_list)))
+    }
+
+    @Test
     fun searchTabSuggestsSearchesAndKeepsRecentSearches() {
         Common.arr_recent_seraches.clear() // Common outlives a test
         val main = start()
@@ -243,6 +269,23 @@ class BrowseJobsTest : AppTest() {
     }
 
     @Test
+    fun advancedSearchOutlivesErrorAnswersToItsListsAndSuggestions() {
+        val main = start()
+        settle()
+        Common.arr_categories.clear() // Common outlives a test: the form asks the shop again
+        Common.arr_language.clear()
+        listOf("GETBOOKCATEGORIESFORLANDINGPAGE", "GETLANGUAGES", "MASTER_AUTOCOMPLETE").forEach { shop.failAction(it, 500) }
+        main.findViewById<View>(R.id.iv_menu).performClick()
+        val form = next(main, ActivityAdvanceSearch::class.java)
+        val title = form.findViewById<AutoCompleteTextView>(R.id.ed_booktitle)
+        title.setText("Rain")
+        waitUntil { !form.dialog.isShowing }
+        val until = System.currentTimeMillis() + 2000
+        waitUntil { System.currentTimeMillis() > until } // the languages' and suggestions' answers arrive
+        assertEquals(0, title.adapter?.count ?: 0)
+    }
+
+    @Test
     fun authorsListSuggestSearchAndOpenAnAuthorsBooks() {
         val main = start()
         account(main, R.id.ll_authors)
@@ -336,6 +379,16 @@ class BrowseJobsTest : AppTest() {
         frames()
         settle()
         assertEquals(listOf("खाऱ्या पाण्याची नदी", "नदी आठवते"), titles(list))
+
+        // a sort the network loses shows none of the old rows; an error status shows "no result"
+        shop.failAction("GETBOOKSRECENTVIEWED", -1)
+        sortBy(recent, 0)
+        waitUntil { !recent.dialog.isShowing }
+        assertEquals(0, list.count)
+        shop.failAction("GETBOOKSRECENTVIEWED", 500)
+        sortBy(recent, 0)
+        waitUntil { !recent.dialog.isShowing }
+        assertEquals(View.VISIBLE, recent.findViewById<View>(R.id.tv_noresultfound).visibility)
     }
 
     @Test
@@ -420,6 +473,27 @@ class BrowseJobsTest : AppTest() {
                 listOf("5", 20, "नदी आठवते"),
                 listOf("6", 20, "गुप्तहेर भोसले आणि हरवलेली मूर्ती")),
             seen)
+    }
+
+    @Test
+    fun aPageTheNetworkLostIsAskedForAgainAndALostSortShowsNoOldRows() {
+        val main = start()
+        account(main, R.id.ll_books)
+        val results = next(main, ActivitySearchResut::class.java)
+        loaded(results)
+        val list = books(results)
+        shop.failAction("GETBOOKS", -1)
+        scrollToEnd(list)
+        waitUntil { !results.dialog.isShowing }
+        shop.healActions()
+        scrollToEnd(list)
+        waitUntil { list.adapter.count == 30 }
+        assertEquals(30, titles(list).distinct().size)
+
+        shop.failAction("GETBOOKS", -1)
+        sortBy(results, 1)
+        waitUntil { !results.dialog.isShowing }
+        assertEquals(0, list.count)
     }
 
     @Test

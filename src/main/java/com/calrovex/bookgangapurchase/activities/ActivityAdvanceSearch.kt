@@ -594,7 +594,7 @@ class ActivityAdvanceSearch : AppCompatActivity() {
                 // dialog.
                 dialog.dismiss()
 
-                if (response.body()!!.status == "true") {
+                if (response.body()?.status == "true") {
 
                     println("response.body().getStatus()= " + response.body()!!.status)
 
@@ -663,7 +663,7 @@ class ActivityAdvanceSearch : AppCompatActivity() {
 
                 println("Status code home page :" + response.code())
 
-                if (response.body()!!.status == "true") {
+                if (response.body()?.status == "true") {
 
                     println("response.body().getStatus()= " + response.body()!!.status)
 
@@ -739,13 +739,13 @@ class ActivityAdvanceSearch : AppCompatActivity() {
             ) {
                 println("Status code home page :" + response.code())
 
-                if (response.body()!!.getStatus() == "true") {
+                if (response.body()?.getStatus() == "true") {
 
                     println("response.body().getStatus()= " + response.body()!!.getStatus())
 
                     // Display names come from tags and ids from column1, added in the same loop so
                     // the indexes stay aligned.
-                    list_search = response.body()!!.getDtList()!!.dtData
+                    list_search = response.body()!!.getDtList()?.dtData ?: ArrayList()
 
 
                     arr_all_search_names_auto.clear()
@@ -781,7 +781,7 @@ class ActivityAdvanceSearch : AppCompatActivity() {
                 }
                     adapter_all_search_auto.notifyDataSetChanged()
                 } else {
-                    println(" something went wrong response.body().getStatus()= " + response.body()!!.getStatus())
+                    println(" something went wrong response.body().getStatus()= " + response.body()?.getStatus())
                 }
             }
 

@@ -88,9 +88,9 @@ class ActivityCategories : AppCompatActivity() {
                 println("Status code home page :"+response!!.code().toString())
                 // Dismissed before the body is read, so the spinner closes whatever the status.
                 dialog.dismiss()
-                // The body must be present. Status is compared as the string "true", and any other
-                // value leaves the list empty.
-                if(response.body()!!.status.equals("true")) {
+                // Status is compared as the string "true". Any other value, or no body at all (an
+                // error status), leaves the list empty.
+                if(response.body()?.status == "true") {
                     println("response.body().getStatus()= "+response.body()!!.status)
 
                     list_categories = response.body()!!.bookCategories!!

@@ -85,14 +85,14 @@ class ActivityCategoryListing : AppCompatActivity() {
         call.enqueue(object : Callback<CategoryListObj> {
             override fun onResponse(call: Call<CategoryListObj>, response: Response<CategoryListObj>) {
                 println("Status code home page :" + response.code())
-                if (response.body()!!.status == "true") {
+                if (response.body()?.status == "true") {
 
                     println("response.body().getStatus()= " + response.body()!!.status)
                     list_booklist = response.body()!!.dtList.dtData
                     arr_booklist.addAll(list_booklist)
 
                 } else {
-                    println(" something went wrong response.body().getStatus()= " + response.body()!!.status)
+                    println(" something went wrong response.body().getStatus()= " + response.body()?.status)
 
                 }
                 myListAdapter.notifyDataSetChanged();

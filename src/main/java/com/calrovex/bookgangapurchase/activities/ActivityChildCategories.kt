@@ -104,9 +104,9 @@ class ActivityChildCategories : AppCompatActivity() {
                 // status is not "true".
                 dialog.dismiss()
 
-                // The status is a string; any value other than "true" leaves the list without an
-                // adapter.
-                if (response.body()!!.status == "true") {
+                // The status is a string; any value other than "true", or no body at all (an error
+                // status), leaves the list without an adapter.
+                if (response.body()?.status == "true") {
                     println("response.body().getStatus()= " + response.body()!!.status)
                     list_categories = response.body()!!.bookCategories
                     // The parent category is shown first, followed by its children

@@ -160,12 +160,14 @@ class ActivityRecentlyViewedBooks : AppCompatActivity() {
                 when (which) {
                     0 -> {
                         // A new sort starts from the first page. The scroll position, the index
-                        // window and the loaded books are all reset before the request.
+                        // window and the loaded books (and the list showing them) are all reset
+                        // before the request.
                         listCurrentPosition = 0
                         SortBy = "1"
                         endIndex = Common.itemsPerPage
                         startindex = Common.startIndex
                         arr_booklist.clear()
+                        myListAdapter.notifyDataSetChanged()
                         if (Common.isInternetConnected(this@ActivityRecentlyViewedBooks)) {
                             searchResults()
                         } else {
@@ -182,6 +184,7 @@ class ActivityRecentlyViewedBooks : AppCompatActivity() {
                         endIndex = Common.itemsPerPage
                         startindex = Common.startIndex
                         arr_booklist.clear()
+                        myListAdapter.notifyDataSetChanged()
                         if (Common.isInternetConnected(this@ActivityRecentlyViewedBooks)) {
                             searchResults()
                         } else {
@@ -198,6 +201,7 @@ class ActivityRecentlyViewedBooks : AppCompatActivity() {
                         endIndex = Common.itemsPerPage
                         startindex = Common.startIndex
                         arr_booklist.clear()
+                        myListAdapter.notifyDataSetChanged()
                         if (Common.isInternetConnected(this@ActivityRecentlyViewedBooks)) {
                             searchResults()
                         } else {
@@ -214,6 +218,7 @@ class ActivityRecentlyViewedBooks : AppCompatActivity() {
                         endIndex = Common.itemsPerPage
                         startindex = Common.startIndex
                         arr_booklist.clear()
+                        myListAdapter.notifyDataSetChanged()
                         if (Common.isInternetConnected(this@ActivityRecentlyViewedBooks)) {
                             searchResults()
                         } else {
@@ -230,6 +235,7 @@ class ActivityRecentlyViewedBooks : AppCompatActivity() {
                         endIndex = Common.itemsPerPage
                         startindex = Common.startIndex
                         arr_booklist.clear()
+                        myListAdapter.notifyDataSetChanged()
                         if (Common.isInternetConnected(this@ActivityRecentlyViewedBooks)) {
                             searchResults()
                         } else {
@@ -246,6 +252,7 @@ class ActivityRecentlyViewedBooks : AppCompatActivity() {
                         endIndex = Common.itemsPerPage
                         startindex = Common.startIndex
                         arr_booklist.clear()
+                        myListAdapter.notifyDataSetChanged()
                         if (Common.isInternetConnected(this@ActivityRecentlyViewedBooks)) {
                             searchResults()
                         } else {
@@ -316,6 +323,7 @@ class ActivityRecentlyViewedBooks : AppCompatActivity() {
 
     private fun searchResults() {
         dialog.show()
+        loading_more = true
         val methodName = "GETBOOKSRECENTVIEWED"
 
 
@@ -337,7 +345,7 @@ class ActivityRecentlyViewedBooks : AppCompatActivity() {
                 response: Response<Searchresultobj>
             ) {
                 println("Status code home page :" + response.code())
-                if (response.body()!!.status == "true") {
+                if (response.body()?.status == "true") {
                     list_booklist = response.body()!!.dtList.dtData
 
                     // Results are appended, so pages build up in one list. Changing the sort
@@ -372,7 +380,7 @@ class ActivityRecentlyViewedBooks : AppCompatActivity() {
                     )
                 } else {
                     println(
-                        (" something went wrong response.body().getStatus()= " + response.body()!!.status)
+                        (" something went wrong response.body().getStatus()= " + response.body()?.status)
                     )
                 }
                 // These run on every response, successful status or not, so the blocking dialog
@@ -429,6 +437,7 @@ class ActivityRecentlyViewedBooks : AppCompatActivity() {
                 // A failed request only logs and closes the dialog. Already loaded books stay, and
                 // the empty-result text is not changed.
                 dialog.dismiss()
+                loading_more = false
             }
         })
     }

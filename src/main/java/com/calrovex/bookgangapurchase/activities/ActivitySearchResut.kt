@@ -231,14 +231,15 @@ class ActivitySearchResut : AppCompatActivity() {
             ) { dialog, which ->
                 when (which) {
                     // Option index which maps to SortBy which + 1. Every branch resets paging to
-                    // the first page and clears the current rows before refetching, so results
-                    // from two sort orders are never mixed.
+                    // the first page and clears the current rows (and tells the list) before
+                    // refetching, so results from two sort orders are never mixed.
                     0 -> {
                         listCurrentPosition = 0
                         SortBy = "1"
                         endIndex = Common.itemsPerPage
                         startindex = Common.startIndex
                         arr_booklist.clear()
+                        myListAdapter.notifyDataSetChanged()
                         if (Common.isInternetConnected(this@ActivitySearchResut)) {
                             searchResults()
                         } else {
@@ -254,6 +255,7 @@ class ActivitySearchResut : AppCompatActivity() {
                         endIndex = Common.itemsPerPage
                         startindex = Common.startIndex
                         arr_booklist.clear()
+                        myListAdapter.notifyDataSetChanged()
                         if (Common.isInternetConnected(this@ActivitySearchResut)) {
                             searchResults()
                         } else {
@@ -269,6 +271,7 @@ class ActivitySearchResut : AppCompatActivity() {
                         endIndex = Common.itemsPerPage
                         startindex = Common.startIndex
                         arr_booklist.clear()
+                        myListAdapter.notifyDataSetChanged()
                         if (Common.isInternetConnected(this@ActivitySearchResut)) {
                             searchResults()
                         } else {
@@ -284,6 +287,7 @@ class ActivitySearchResut : AppCompatActivity() {
                         endIndex = Common.itemsPerPage
                         startindex = Common.startIndex
                         arr_booklist.clear()
+                        myListAdapter.notifyDataSetChanged()
                         if (Common.isInternetConnected(this@ActivitySearchResut)) {
                             searchResults()
                         } else {
@@ -299,6 +303,7 @@ class ActivitySearchResut : AppCompatActivity() {
                         endIndex = Common.itemsPerPage
                         startindex = Common.startIndex
                         arr_booklist.clear()
+                        myListAdapter.notifyDataSetChanged()
                         if (Common.isInternetConnected(this@ActivitySearchResut)) {
                             searchResults()
                         } else {
@@ -314,6 +319,7 @@ class ActivitySearchResut : AppCompatActivity() {
                         endIndex = Common.itemsPerPage
                         startindex = Common.startIndex
                         arr_booklist.clear()
+                        myListAdapter.notifyDataSetChanged()
                         if (Common.isInternetConnected(this@ActivitySearchResut)) {
                             searchResults()
                         } else {
@@ -381,8 +387,8 @@ class ActivitySearchResut : AppCompatActivity() {
      */
     private fun searchResults() {
         dialog.show()
-        // Set before the call and cleared in onResponse, so scroll events during a request don't
-        // enqueue a second one.
+        // Set before the call and cleared in onResponse and onFailure, so scroll events during a
+        // request don't enqueue a second one.
         loading_more = true
         val apiService = ApiService.create()
         val call1 = apiService.getSearchResults(
@@ -418,7 +424,7 @@ class ActivitySearchResut : AppCompatActivity() {
                 response: Response<Searchresultobj>
             ) {
                 println("Status code home page :" + response.code())
-                if (response.body()!!.status == "true") {
+                if (response.body()?.status == "true") {
                     list_booklist = response.body()!!.dtList.dtData
                     arr_booklist.addAll(list_booklist)
                     println("list_booklist.size= " + list_booklist.size + " Common.itemsPerPage=" + Common.itemsPerPage)
@@ -452,7 +458,7 @@ class ActivitySearchResut : AppCompatActivity() {
                     )
 
                 } else {
-                    println(" something went wrong response.body().getStatus()= " + response.body()!!.status)
+                    println(" something went wrong response.body().getStatus()= " + response.body()?.status)
                 }
                 dialog.dismiss()
                 loading_more = false
@@ -504,6 +510,9 @@ class ActivitySearchResut : AppCompatActivity() {
 
                 Log.e("Home page list failure", t.toString())
                 dialog.dismiss()
+                // The window steps back to the failed page, so the next scroll asks for it again.
+                endIndex = startindex
+                loading_more = false
             }
         })
     }
