@@ -128,6 +128,7 @@ public final class ShopServer {
                 code = send(ex, 200, "application/json; charset=utf-8", GSON.toJson(reply.body()));
             } else if (lower.equals("/ebooks/mobileplaceorder.aspx")) {
                 Map<String, String> q = rawParams(ex.getRequestURI().getRawQuery(), "Username", "Password", "ShippingAddressId", "BillingAddressId", "DeviceType");
+                q.putAll(parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));   // the app posts the credentials
                 String html;
                 synchronized (shop) {
                     Shop.Checkout c = shop.checkout(user(ex, q.get("Username"), q.get("Password")), q.get("ShippingAddressId"), q.get("BillingAddressId"));
@@ -137,6 +138,7 @@ public final class ShopServer {
                 code = send(ex, 200, "text/html; charset=utf-8", html);
             } else if (lower.equals("/ebooks/order/invoiceformobile") || lower.equals("/ebooks/order/proformainvoicemob")) {
                 Map<String, String> q = rawParams(ex.getRequestURI().getRawQuery(), "id", "DeviceType", "UN", "PWD");
+                q.putAll(parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));   // the app posts the credentials
                 boolean proforma = lower.endsWith("proformainvoicemob");
                 String html;
                 synchronized (shop) {
@@ -164,7 +166,7 @@ public final class ShopServer {
         System.out.println("[shop] " + ex.getRequestMethod() + " " + path + note + " -> " + code);
     }
 
-    /** The caller of a WebView page: the credentials in its query, or else the session cookie set at login. */
+    /** The caller of a WebView page: the credentials in its POST body or query, or else the session cookie set at login. */
     private ShopData.User user(HttpExchange ex, String username, String password) {
         ShopData.User u = shop.authenticate(username, password);
         if (u == null && password != null) u = shop.authenticate(decode(username), decode(password));

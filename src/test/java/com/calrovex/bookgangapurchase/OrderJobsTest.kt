@@ -9,6 +9,7 @@ import android.content.Intent
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import com.calrovex.bookgangapurchase.activities.ActivityGiftVouchers
@@ -34,6 +35,8 @@ import com.calrovex.bookgangapurchase.data.GiftVouchersData.DtPendingVouchersIte
 import com.calrovex.bookgangapurchase.data.MyOrderData.DtBooksItem
 import com.calrovex.bookgangapurchase.data.PendingOrderData.DataItem as PendingOrder
 import com.calrovex.bookgangapurchase.data.MyOrderData.DataItem as Order
+import com.calrovex.bookgangapurchase.host.ShadowPostingWebView
+import com.calrovex.bookgangapurchase.login.ActivityLogin
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,14 +46,18 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import java.util.Locale
 import java.util.TimeZone
 
 // The order jobs (my orders, tracking, pending orders, gift vouchers) as the seeded user, and the rules they rest on.
+@Config(shadows = [ShadowPostingWebView::class])
 class OrderJobsTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -83,11 +90,14 @@ class OrderJobsTest : AppTest() {
 
     private fun visible(activity: Activity, id: Int) = activity.findViewById<View>(id).visibility == View.VISIBLE
 
-    /** The page the WebView of [invoice] loaded, fetched from the shop. */
+    /** The page the WebView of [invoice] posted for (the credentials in the form, not the address), fetched from the shop. */
     private fun invoicePage(invoice: ActivityInvoiceWebView, expectedUrl: String): String {
-        val url = shadowOf(invoice.findViewById<WebView>(R.id.wv_invoice_view)).lastLoadedUrl
-        assertEquals(expectedUrl, url)
-        val http = URL(url).openConnection() as HttpURLConnection
+        val web = Shadow.extract<ShadowPostingWebView>(invoice.findViewById<WebView>(R.id.wv_invoice_view))
+        assertEquals(expectedUrl, web.postedUrl)
+        assertEquals("UN=reader%40shop.example&PWD=reader123", web.postedData)
+        val http = URL(web.postedUrl).openConnection() as HttpURLConnection
+        http.doOutput = true
+        http.outputStream.use { it.write(web.postedData!!.toByteArray()) }
         assertEquals(200, http.responseCode)
         return http.inputStream.bufferedReader().readText()
     }
@@ -102,8 +112,7 @@ class OrderJobsTest : AppTest() {
         return http.inputStream.bufferedReader().readText()
     }
 
-    private fun invoiceUrl(page: String, id: String) =
-        shop.baseAddress() + "/eBooks/Order/$page?id=$id&DeviceType=3&UN=reader@shop.example&PWD=reader123"
+    private fun invoiceUrl(page: String, id: String) = shop.baseAddress() + "/eBooks/Order/$page?id=$id&DeviceType=3"
 
     // ---------------------------------------------------------------- jobs
 
@@ -134,6 +143,40 @@ class OrderJobsTest : AppTest() {
     }
 
     @Test
+    fun myOrdersOpenedLoggedOutLoadOnceTheUserLogsInFromThere() {
+        start()
+        val orders = Robolectric.buildActivity(ActivityMyOrders::class.java).setup()
+        assertTrue(visible(orders.get(), R.id.ll_login))
+        orders.get().findViewById<View>(R.id.btn_login).performClick()
+        orders.pause()
+        val login = next(orders.get(), ActivityLogin::class.java)
+        login.findViewById<EditText>(R.id.ed_username).setText("reader@shop.example")
+        login.findViewById<EditText>(R.id.ed_password).setText("reader123")
+        login.findViewById<View>(R.id.btn_login).performClick()
+        waitUntil { login.isFinishing }
+        orders.resume()
+        val list = orders.get().findViewById<ListView>(R.id.lv_my_order)
+        waitUntil { list.adapter != null }
+        assertTrue(rows(list).contains("INV/24/91001") && !visible(orders.get(), R.id.ll_login))
+    }
+
+    @Test
+    fun orderDetailsReadTheShopsDateOnADeviceInSpanish() {
+        loggedIn()
+        val saved = Locale.getDefault()
+        Locale.setDefault(Locale("es", "ES"))   // its AM marker is "a. m."
+        try {
+            val order = Order("91001", "", "", "01/12/2024 10:20:00 AM", "0", "", ArrayList<DtBooksItem>())
+            val details = Robolectric.buildActivity(ActivityMyOrderDetails::class.java,
+                Intent(app, ActivityMyOrderDetails::class.java).putExtra("myOrderObj", order)).setup().get()
+            assertTrue(details.findViewById<TextView>(R.id.tv_date).text.startsWith("12 ene 2024  10:20"))
+            waitUntil { !details.progressDialog.isShowing }
+        } finally {
+            Locale.setDefault(saved)
+        }
+    }
+
+    @Test
     fun trackOrderFromAnIntentShowsEachPackingRowsStep() {
         loggedIn()
         val track = Robolectric.buildActivity(ActivityTrackOrder::class.java,
@@ -141,6 +184,12 @@ class OrderJobsTest : AppTest() {
         waitUntil { !track.dialog.isShowing }
         assertTrue(ShadowToast.showedToast("In Transit"))
         assertTrue(ShadowToast.showedToast("Ready for Courier Pickup "))
+        assertEquals(listOf("In Transit", "Ready for Courier Pickup "), rows(track.findViewById(R.id.lv_track_order)))
+
+        // opened with no order: no crash, and nothing to list
+        val none = Robolectric.buildActivity(ActivityTrackOrder::class.java).setup().get()
+        waitUntil { !none.dialog.isShowing }
+        assertTrue(rows(none.findViewById(R.id.lv_track_order)).isEmpty())
     }
 
     @Test
@@ -156,6 +205,15 @@ class OrderJobsTest : AppTest() {
         details.findViewById<View>(R.id.btn_view_invoice).performClick()
         val page = invoicePage(next(details, ActivityInvoiceWebView::class.java), invoiceUrl("ProformaInvoiceMob", "95001"))
         assertTrue(page.contains("Pro-forma Invoice") && page.contains("PI/24/95001"))
+    }
+
+    @Test
+    fun pendingOrdersTheShopFailsToAnswerCloseTheSpinnerWithoutACrash() {
+        shop.failAction("MY_PENDINGORDERS", 500)
+        val pending = open(loggedIn(), R.id.ll_pending_orders, ActivityPendingOrder::class.java)
+        waitUntil { !pending.dialog.isShowing }
+        settle()
+        assertTrue(rows(pending.findViewById(R.id.lv_pending_order)).isEmpty())
     }
 
     @Test
@@ -207,6 +265,14 @@ class OrderJobsTest : AppTest() {
         rowWith(uses, "INV/24/91002").findViewById<View>(R.id.tv_view_invoice).performClick()
         val page = invoicePage(next(transactions, ActivityInvoiceWebView::class.java), invoiceUrl("InvoiceForMobile", "91002"))
         assertTrue(page.contains("INV/24/91002") && page.contains("Paid by gift voucher"))
+    }
+
+    @Test
+    fun giftVouchersTheShopFailsToAnswerCloseTheSpinner() {
+        shop.failAction("GETVOUCHERS", 500)
+        val vouchers = open(loggedIn(), R.id.ll_gift_voucher, ActivityGiftVouchers::class.java)
+        waitUntil { !vouchers.progressDialog.isShowing }
+        assertTrue(vouchers.listPurchasedVoucher.isEmpty())
     }
 
     @Test

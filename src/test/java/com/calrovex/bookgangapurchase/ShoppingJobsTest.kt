@@ -24,6 +24,7 @@ import com.calrovex.bookgangapurchase.activities.ActivityPaymentWebview
 import com.calrovex.bookgangapurchase.activities.ActivitySearchResut
 import com.calrovex.bookgangapurchase.activities.MainActivity
 import com.calrovex.bookgangapurchase.common.Common
+import com.calrovex.bookgangapurchase.host.ShadowPostingWebView
 import com.calrovex.bookgangapurchase.login.ActivityLogin
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import org.junit.After
@@ -35,11 +36,16 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
+import kotlin.concurrent.thread
 
 // The shopping jobs (cart, wishlist, checkout through the billing stand-in), each as a user of its own, and the rules they rest on.
+@Config(shadows = [ShadowPostingWebView::class])
 class ShoppingJobsTest : AppTest() {
 
     @Before
@@ -151,22 +157,27 @@ class ShoppingJobsTest : AppTest() {
         summary.resume()
     }
 
-    /** Proceeds to pay from [summary]: the payment screen, its WebView's address and the page the shop gives it. */
+    /** Proceeds to pay from [summary]: the payment screen, the address its WebView posted to and the page the shop gives for its form. */
     private fun proceed(summary: ActivityOrderSummery): Triple<ActivityPaymentWebview, String, String> {
         summary.findViewById<View>(R.id.tv_proceedtopay).performClick()
         assertTrue(summary.isFinishing)
         val pay = next(summary, ActivityPaymentWebview::class.java)
-        val url = shadowOf(pay.findViewById<WebView>(R.id.webview_payment)).lastLoadedUrl
-        val http = URL(url).openConnection() as HttpURLConnection
+        val web = Shadow.extract<ShadowPostingWebView>(pay.findViewById<WebView>(R.id.webview_payment))
+        val http = URL(web.postedUrl).openConnection() as HttpURLConnection
         CookieManager.getInstance().getCookie(Common.baseUrl_webview)?.let { http.setRequestProperty("Cookie", it) }
-        return Triple(pay, url, http.inputStream.bufferedReader().readText())
+        http.doOutput = true
+        http.outputStream.use { it.write(web.postedData!!.toByteArray()) }
+        return Triple(pay, web.postedUrl!!, http.inputStream.bufferedReader().readText())
     }
 
-    /** Does the checkout page's part: calls the app's bridge as the page's script does; the result and order it reported. */
+    /** Does the checkout page's part: calls the app's bridge on a thread of the page's own, as a WebView does; the result and order it reported. */
     private fun runPage(pay: ActivityPaymentWebview, page: String): List<String> {
         val (result, orderId) = Regex("""Android\.appresponse\("(\w+)","(\w+)"\)""").find(page)!!.destructured
         val bridge = shadowOf(pay.findViewById<WebView>(R.id.webview_payment)).getJavascriptInterface("Android")
-        (bridge as ActivityPaymentWebview.WebAppInterface).appresponse(result, orderId)
+        var thrown: Throwable? = null
+        thread { try { (bridge as ActivityPaymentWebview.WebAppInterface).appresponse(result, orderId) } catch (e: Throwable) { thrown = e } }.join()
+        thrown?.let { throw it }
+        shadowOf(Looper.getMainLooper()).idle()
         return listOf(result, orderId)
     }
 
@@ -261,6 +272,17 @@ class ShoppingJobsTest : AppTest() {
     }
 
     @Test
+    fun aWishlistTheShopFailsToAnswerShowsNothingFoundWithoutACrash() {
+        val main = loggedIn(newUser()).get()
+        shop.failAction("MYWISHLIST", 500)
+        main.bottomNavigationView.selectedItemId = R.id.account
+        main.findViewById<View>(R.id.ll_mywishlist).performClick()
+        val wishlist = opened(main, ActivityMyWishlist::class.java).get()
+        settle()
+        assertTrue(shown(wishlist, R.id.tv_noresultfound) && !wishlist.dialog.isShowing)
+    }
+
+    @Test
     fun checkoutShowsTheAddressesTakesAnotherDeliveryAddressAndTheUnpaidBillingLeavesTheCartAsItWas() {
         val email = newUser()
         address(email, "Meera Joshi", "1 Home Street")
@@ -277,8 +299,9 @@ class ShoppingJobsTest : AppTest() {
 
         val (pay, url, page) = proceed(summary.get())
         val ids = Regex("\"ProfileXDeliveryAddressId\":\"(\\d+)\"").findAll(asUser(email, "GETPROFILEADDRESS")).map { it.groupValues[1] }.toList()
-        assertEquals(shop.baseAddress() + "/eBooks/mobileplaceorder.aspx?Username=$email&Password=$password" +
-            "&ShippingAddressId=${ids[0]}&BillingAddressId=${ids[1]}&DeviceType=3", url)
+        assertEquals(shop.baseAddress() + "/eBooks/mobileplaceorder.aspx?ShippingAddressId=${ids[0]}&BillingAddressId=${ids[1]}&DeviceType=3", url)
+        assertEquals("Username=${URLEncoder.encode(email, "UTF-8")}&Password=$password",
+            Shadow.extract<ShadowPostingWebView>(pay.findViewById<WebView>(R.id.webview_payment)).postedData)
         assertTrue(CookieManager.getInstance().getCookie(Common.baseUrl_webview).startsWith("ShopSession="))
         assertTrue(page.contains("The payment was not completed."))
 
@@ -324,6 +347,18 @@ class ShoppingJobsTest : AppTest() {
         waitUntil { orders.adapter != null }
         assertTrue(rows(orders).any { it.startsWith("INV/") && it.endsWith("/$orderId") })
         assertTrue(rows(orders).contains("Ordered Book : पश्चिम घाटाची गाणी"))
+    }
+
+    @Test
+    fun leavingTheOrderSummaryBeforeItsAddressesArriveTakesItsSpinnerAndPicksNoAddress() {
+        val email = newUser()
+        address(email, "Meera Joshi", "1 Home Street")
+        loggedIn(email)
+        val summary = Robolectric.buildActivity(ActivityOrderSummery::class.java).create().start().resume()
+        summary.pause().stop().destroy()   // Back, before the shop answers
+        assertFalse(summary.get().progressDialog.isShowing)
+        settle()
+        assertEquals("", Common.userDeliveryAddressId)
     }
 
     // ---------------------------------------------------------------- the rules the jobs rest on
@@ -400,6 +435,6 @@ class ShoppingJobsTest : AppTest() {
         assertEquals(listOf(templeRoad, "Meera Joshi (Work) 9822000000 2 Office Road, , Pune, Maharashtra, India - 411001"),
             listOf(R.id.tv_deliveryaddress, R.id.tv_billingaddress).map { text(s, it) })
         val ids = Regex("\"ProfileXDeliveryAddressId\":\"(\\d+)\"").findAll(asUser(email, "GETPROFILEADDRESS")).map { it.groupValues[1] }.toList()
-        assertTrue(proceed(s).second.contains("&ShippingAddressId=${ids[0]}&BillingAddressId=${ids[1]}&"))
+        assertTrue(proceed(s).second.contains("?ShippingAddressId=${ids[0]}&BillingAddressId=${ids[1]}&"))
     }
 }

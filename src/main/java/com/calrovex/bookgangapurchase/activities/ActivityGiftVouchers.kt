@@ -153,6 +153,8 @@ class ActivityGiftVouchers : AppCompatActivity() {
                         progressDialog.dismiss()
                         println(" something went wrong response.body().getStatus()= " + response.body()!!.status )
                     }
+                    } else {
+                        progressDialog.dismiss()
                     }
             }
 

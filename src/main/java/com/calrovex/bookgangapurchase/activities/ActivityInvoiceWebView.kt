@@ -12,6 +12,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.calrovex.bookgangapurchase.R
 import com.calrovex.bookgangapurchase.common.Common
+import java.net.URLEncoder
 
 class ActivityInvoiceWebView : AppCompatActivity() {
 
@@ -45,10 +46,11 @@ class ActivityInvoiceWebView : AppCompatActivity() {
         val OrderId = intent.extras?.getString("OrderId")
         val urlVariable = intent.extras?.getString("urlVariable")
         CheckoutURL =
-            Common.baseUrl + "Order/" + urlVariable + "?id=" + OrderId + "&DeviceType=3&UN=" + Common.username + "&PWD=" + Common.password
+            Common.baseUrl + "Order/" + urlVariable + "?id=" + OrderId + "&DeviceType=3"
+        // The credentials go in the POST body, not in the address
+        val postData = "UN=" + URLEncoder.encode(Common.username, "UTF-8") + "&PWD=" + URLEncoder.encode(Common.password, "UTF-8")
 
-        // Logged without the credential query parameters
-        println("invoiceUrl== " + Common.baseUrl + "Order/" + urlVariable + "?id=" + OrderId)
+        println("invoiceUrl== " + CheckoutURL)
         invoiceWebView.settings.loadsImagesAutomatically = true
         invoiceWebView.settings.javaScriptEnabled = true
         invoiceWebView.getSettings().domStorageEnabled = true
@@ -58,7 +60,7 @@ class ActivityInvoiceWebView : AppCompatActivity() {
         invoiceWebView!!.settings.builtInZoomControls = true
         invoiceWebView.getSettings().javaScriptEnabled = true
 
-        invoiceWebView.loadUrl(CheckoutURL)
+        invoiceWebView.postUrl(CheckoutURL, postData.toByteArray())
     }
 
 }

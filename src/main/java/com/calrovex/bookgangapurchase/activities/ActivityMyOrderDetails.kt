@@ -25,6 +25,7 @@ import com.calrovex.bookgangapurchase.data.TrackOrderData.DtOrderDetailsItem
 import com.calrovex.bookgangapurchase.data.TrackOrderData.TrackOrderObj
 import com.calrovex.bookgangapurchase.restApi.ApiService
 import java.text.SimpleDateFormat
+import java.util.Locale
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -184,9 +185,9 @@ class ActivityMyOrderDetails : AppCompatActivity() {
             tvComment.text = myOrderObj.shortComments
             println("myOrderObj.orderDate= " + myOrderObj.orderDate)
 
-            // The order date is parsed as month/day/year with a 12-hour clock and AM/PM marker. It
+            // The order date is parsed as month/day/year with a 12-hour clock and English AM/PM marker. It
             // is shown as day, short month name and year, then two spaces and a 12-hour time.
-            val parseFormat: SimpleDateFormat = SimpleDateFormat("MM/dd/yyyy hh:mm:ss a")
+            val parseFormat: SimpleDateFormat = SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US)
             val displayFormat: SimpleDateFormat = SimpleDateFormat("dd MMM yyyy  hh:mm a")
 
             tvDate.text = Common.parseDate_convertUTC(

@@ -114,6 +114,15 @@ class ActivityMyOrders : AppCompatActivity() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Back from a login started here: the login panel goes and the orders load
+        if (ll_login.visibility == View.VISIBLE && Common.isLoggedIn() && Common.isInternetConnected(this@ActivityMyOrders)) {
+            ll_login.visibility = View.GONE
+            getMyOrderData("MY_ORDERS", Common.actKey, Common.username, Common.password, orderNumber, startIndex, endIndex)
+        }
+    }
+
     private fun getMyOrderData(
         action: String,
         actKey: String,
@@ -153,7 +162,8 @@ class ActivityMyOrders : AppCompatActivity() {
                                 order.orderStatus, order.invoiceNo, order.dtBooks
                             )
                             // Items are appended to arrMyOrder without clearing it, so each call
-                            // adds to the list. onCreate makes this call once.
+                            // adds to the list. onCreate makes this call once, or onResume once
+                            // after a login from this screen.
                             arrMyOrder.add(data)
                         }
 

@@ -116,13 +116,13 @@ class ActivityMyWishlist : AppCompatActivity() {
                 response: Response<WishlistObj>
             ) {
                 println("Status code home page :" + response.code())
-                if (response.body()!!.status == "true") {
+                if (response.body()?.status == "true") {
                     println("response.body().getStatus()= " + response.body()!!.status)
                     arr_wishlist =
                         response.body()!!.data.dtMyWishList as ArrayList<DtMyWish>
                     println("arr_wishlist.size= " + arr_wishlist.size)
                 } else {
-                    println(" something went wrong response.body().getStatus()= " + response.body()!!.status)
+                    println(" something went wrong response.body().getStatus()= " + response.body()?.status)
                 }
                 if (arr_wishlist.size > 0) {
                     tv_noresultfound.visibility = View.GONE

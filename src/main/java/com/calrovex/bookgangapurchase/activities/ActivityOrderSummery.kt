@@ -52,6 +52,7 @@ class ActivityOrderSummery : AppCompatActivity() {
     var arrAddress = ArrayList<DtAddressItem>()
 
     var isFirstTime = true
+    var profileAddressCall: Call<ProfileAddressObj>? = null
     var billingAddressId = ""
     var deliveryAddressId = ""
 
@@ -239,6 +240,13 @@ class ActivityOrderSummery : AppCompatActivity() {
 
     }
 
+    /** Leaving the screen drops its address request (a late reply would set the shared address ids) and its dialog. */
+    override fun onDestroy() {
+        profileAddressCall?.cancel()
+        progressDialog.dismiss()
+        super.onDestroy()
+    }
+
     /**
      * Loads the saved addresses and picks defaults. The progress dialog is shown before the
      * request and dismissed in both onResponse and onFailure.
@@ -251,6 +259,7 @@ class ActivityOrderSummery : AppCompatActivity() {
     ) {
 
         val call = ApiService.create().ProfileAddressListing(action, actKey, username, password)
+        profileAddressCall = call
 
         progressDialog.show()
 

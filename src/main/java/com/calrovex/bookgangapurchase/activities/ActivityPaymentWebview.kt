@@ -20,6 +20,7 @@ import com.calrovex.bookgangapurchase.R
 import com.calrovex.bookgangapurchase.common.Common
 import com.calrovex.bookgangapurchase.cookies.Methods
 import im.delight.android.webview.AdvancedWebView
+import java.net.URLEncoder
 
 class ActivityPaymentWebview : AppCompatActivity() {
     lateinit var webviewPayment: AdvancedWebView
@@ -39,10 +40,11 @@ class ActivityPaymentWebview : AppCompatActivity() {
 
         webviewPayment = findViewById(R.id.webview_payment);
         progressDialog = Common.getProgressDialog(this)
-        CheckoutURL = Common.baseUrl + "mobileplaceorder.aspx?Username=" + Common.username + "&Password=" + Common.password + "&ShippingAddressId=" + Common.userDeliveryAddressId + "&BillingAddressId=" + Common.userBillingAddressId + "&DeviceType=3";
+        CheckoutURL = Common.baseUrl + "mobileplaceorder.aspx?ShippingAddressId=" + Common.userDeliveryAddressId + "&BillingAddressId=" + Common.userBillingAddressId + "&DeviceType=3";
+        // The credentials go in the POST body, not in the address
+        val postData = "Username=" + URLEncoder.encode(Common.username, "UTF-8") + "&Password=" + URLEncoder.encode(Common.password, "UTF-8")
 
-        // The password and the query after it are kept out of the log
-        println("CheckoutURL== " + CheckoutURL.substringBefore("&Password="))
+        println("CheckoutURL== " + CheckoutURL)
         webviewPayment.getSettings().setLoadsImagesAutomatically(true);
         webviewPayment.getSettings().setJavaScriptEnabled(true)
         webviewPayment.getSettings().setDomStorageEnabled(true)
@@ -66,7 +68,7 @@ class ActivityPaymentWebview : AppCompatActivity() {
             Log.v("OkHttp", "Adding Header: " + cookie)
         }
 
-        webviewPayment.loadUrl(CheckoutURL)
+        webviewPayment.postUrl(CheckoutURL, postData.toByteArray())
     }
 
 
@@ -115,27 +117,30 @@ class ActivityPaymentWebview : AppCompatActivity() {
         fun appresponse(response: String?, OrderId: String) {
             println("Status Of Payment --> " + response!!)
             println("Status Of OrderId --> " + OrderId)
-            if (response.equals("Success")) {
-                progressDialog.dismiss()
-                Common.update_cart = true
-                val builder = android.app.AlertDialog.Builder(this@ActivityPaymentWebview)
-                builder.setTitle(
-                    this@ActivityPaymentWebview.getResources().getString(
-                        R.string.app_name
+            // The page calls this on the WebView's own thread: the dialog and finish() run on the main thread
+            runOnUiThread {
+                if (response.equals("Success")) {
+                    progressDialog.dismiss()
+                    Common.update_cart = true
+                    val builder = android.app.AlertDialog.Builder(this@ActivityPaymentWebview)
+                    builder.setTitle(
+                        this@ActivityPaymentWebview.getResources().getString(
+                            R.string.app_name
+                        )
                     )
-                )
-                builder.setMessage("Your order has benn placed sucessfully. You can track order from account section")
-                builder.setPositiveButton(
-                    "Ok"
-                ) { di, i ->
+                    builder.setMessage("Your order has benn placed sucessfully. You can track order from account section")
+                    builder.setPositiveButton(
+                        "Ok"
+                    ) { di, i ->
+                        finish()
+                        overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right)
+                    }
+                    builder.create().show()
+                } else {
                     finish()
+                    progressDialog.dismiss()
                     overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right)
                 }
-                builder.create().show()
-            } else {
-                finish()
-                progressDialog.dismiss()
-                overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right)
             }
         }
     }

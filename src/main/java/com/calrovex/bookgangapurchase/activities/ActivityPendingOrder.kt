@@ -109,7 +109,7 @@ class ActivityPendingOrder : AppCompatActivity() {
 
                 // The server's status is compared as the text "true", so any other value,
                 // including "True", takes the else branch.
-                if(response.body()!!.status.equals("true"))
+                if(response.body()?.status.equals("true"))
                 {
                     println("response.body().getStatus()= "+response.body()!!.status)
                     list_pending_order=response.body()!!.data as List<DataItem>
@@ -147,7 +147,7 @@ class ActivityPendingOrder : AppCompatActivity() {
                 }else {
                     // A status other than "true" is only logged, and the list and empty message
                     // keep their current visibility.
-                    println(" something went wrong response.body().getStatus()= "+response.body()!!.status)
+                    println(" something went wrong response.body().getStatus()= "+response.body()?.status)
                 }
             }
 

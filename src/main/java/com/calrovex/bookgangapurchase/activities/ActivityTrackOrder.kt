@@ -4,6 +4,7 @@ import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -36,7 +37,7 @@ class ActivityTrackOrder : AppCompatActivity() {
     lateinit var toolbar: Toolbar
     lateinit var tv_noresultfound: TextView
     lateinit var tv_toolbar_title: TextView
-    lateinit var orderId: String
+    var orderId: String = ""
     lateinit var dialog: ProgressDialog
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -134,6 +135,7 @@ class ActivityTrackOrder : AppCompatActivity() {
                         listTrackOrder = response.body()!!.dtList!!.dtData
                         // Keeps the previous item's status when none of the checks below match
                         var packingliststatus = ""
+                        val statuses = ArrayList<String>()
                         for (i in listTrackOrder.indices) {
                             if (listTrackOrder[i].packingListSTatus < "3") {
                                 packingliststatus =
@@ -167,7 +169,10 @@ class ActivityTrackOrder : AppCompatActivity() {
                                 packingliststatus,
                                 Toast.LENGTH_LONG
                             ).show()
+                            statuses.add(packingliststatus)
                         }
+                        // The list shows each row's status, as the toasts do
+                        lvTrackOrder.adapter = ArrayAdapter(this@ActivityTrackOrder, android.R.layout.simple_list_item_1, statuses)
                     } else {
                         println(" something went wrong response.body().getStatus()= " + response.body()!!.status)
                     }
