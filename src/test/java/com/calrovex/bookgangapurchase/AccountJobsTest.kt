@@ -150,6 +150,19 @@ class AccountJobsTest : AppTest() {
         assertTrue(texts(main).containsAll(listOf("Meena", email)))
     }
 
+
+    @Test
+    fun aSignUpTheShopFailsClosesTheWaitAndKeepsTheForm() {
+        shop.failAction("REGISTER_USER", 500)
+        val signup = Robolectric.buildActivity(ActivitySignup::class.java).setup().get()
+        type(signup, R.id.ed_firstname to "Meena", R.id.ed_lastname to "Joshi", R.id.ed_email to "meena${System.nanoTime()}@shop.example", R.id.ed_password to "pw1")
+        pick(signup, R.id.spinner_gender, "Female")
+        pick(signup, R.id.spinner_country, "India")
+        signup.findViewById<View>(R.id.btn_signup).performClick()
+        waitUntil { !ShadowDialog.getLatestDialog().isShowing }
+        assertFalse(signup.isFinishing || Common.isLoggedIn())
+    }
+
     @Test
     fun forgotPasswordChecksTheEmailAndSaysWhenTheShopDoesNotKnowIt() {
         val main = start()
@@ -236,6 +249,16 @@ class AccountJobsTest : AppTest() {
         waitUntil { city.selectedItem == "Pune" }
     }
 
+
+    @Test
+    fun theProfilesPlaceholderStateKeepsTheCitySpinner() {
+        logIn(start(), "reader@shop.example", "reader123")
+        val profile = Robolectric.buildActivity(ActivityUpdateProfile::class.java).setup().get()
+        waitUntil { profile.findViewById<Spinner>(R.id.spinner_city).selectedItem == "Pune" }
+        pick(profile, R.id.spinner_state, "- Select State -")
+        assertTrue(profile.findViewById<View>(R.id.spinner_city).isShown && !profile.findViewById<View>(R.id.ed_city).isShown)
+    }
+
     @Test
     fun addressesListAddAndEditReloadTheList() {
         val email = newUser()
@@ -281,6 +304,37 @@ class AccountJobsTest : AppTest() {
         assertEquals(1, list.adapter.count)
     }
 
+
+    @Test
+    fun theAddressListLoggedInFromItsOwnPromptShowsTheAddButtonAndTheList() {
+        val listing = Robolectric.buildActivity(ActivityAddressesListing::class.java).setup()
+        val addresses = listing.get()
+        assertTrue(addresses.findViewById<View>(R.id.ll_login).isShown && !addresses.findViewById<View>(R.id.btn_add_address).isShown)
+        addresses.findViewById<View>(R.id.btn_login).performClick()
+        val login = next(addresses, ActivityLogin::class.java)
+        type(login, R.id.ed_username to "reader@shop.example", R.id.ed_password to "reader123")
+        login.findViewById<View>(R.id.btn_login).performClick()
+        waitUntil { login.isFinishing }
+        listing.pause().resume()
+        waitUntil { rows(addresses.findViewById(R.id.lv_address_listing)).isNotEmpty() }
+        assertTrue(!addresses.findViewById<View>(R.id.ll_login).isShown && addresses.findViewById<View>(R.id.btn_add_address).isShown)
+    }
+
+    @Test
+    fun aNewAddressScreenClosesTheWaitWhenTheCountriesFailAndKeepsTheCitySpinnerForThePlaceholderState() {
+        shop.failAction("GET_COUNTRY_LIST", 500)
+        Robolectric.buildActivity(ActivityAddNewAddress::class.java).setup()
+        waitUntil { !ShadowDialog.getLatestDialog().isShowing }
+        shop.healActions()
+
+        val add = Robolectric.buildActivity(ActivityAddNewAddress::class.java).setup().get()
+        pick(add, R.id.spinner_country, "India")
+        pick(add, R.id.spinner_state, "Maharashtra")
+        pick(add, R.id.spinner_city, "Nashik")
+        pick(add, R.id.spinner_state, "- Select State -")
+        assertTrue(add.findViewById<View>(R.id.spinner_city).isShown && !add.findViewById<View>(R.id.ed_city).isShown)
+    }
+
     @Test
     fun contactUsChecksTheFieldsAndThanksOnceTheShopTakesTheMessage() {
         val main = start()
@@ -305,18 +359,32 @@ class AccountJobsTest : AppTest() {
         assertTrue(shop.records("contact").any { it["details"] == "Please stock more poetry." && it["username"] == "reader@shop.example" })
     }
 
+
+    @Test
+    fun contactUsTakesASubjectPickedWithoutARowView() {
+        val contact = Robolectric.buildActivity(ActivityContactUs::class.java).setup().get()
+        val subject = contact.findViewById<Spinner>(R.id.spinner_support)
+        settle()
+        subject.onItemSelectedListener!!.onItemSelected(subject, null, 2, 2L)    // as after a restore, before the row is laid out
+        type(contact, R.id.ed_name to "Kiran", R.id.ed_email to "kiran@shop.example", R.id.ed_comment to "The eBook will not open.")
+        contact.findViewById<View>(R.id.btn_send).performClick()
+        waitUntil { contact.isFinishing }
+        assertTrue(shop.records("contact").any { it["details"] == "The eBook will not open." && it["topic"] == "21" })
+    }
+
     @Test
     fun termsAndPrivacyShowTheShopsPages() {
         val main = start()
         account(main).findViewById<View>(R.id.ll_termscondition).performClick()
         val terms = next(main, ActivityHelp::class.java)
         val web = terms.findViewById<WebView>(R.id.WebViewAboutUs)
-        waitUntil { shadowOf(web).lastLoadData != null }
-        assertTrue(shadowOf(web).lastLoadData.data.contains("<h2>Terms of Use</h2>"))
+        // the page goes in as HTML with its own base, so a '#' or '%' in it is text, not part of a data: URL
+        waitUntil { shadowOf(web).lastLoadDataWithBaseURL != null }
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("<h2>Terms of Use</h2>"))
         main.findViewById<View>(R.id.ll_privacy).performClick()
         val privacy = next(main, ActivityHelp::class.java)
-        waitUntil { shadowOf(privacy.findViewById<WebView>(R.id.WebViewAboutUs)).lastLoadData != null }
-        assertTrue(shadowOf(privacy.findViewById<WebView>(R.id.WebViewAboutUs)).lastLoadData.data.contains("<h2>Privacy Policy</h2>"))
+        waitUntil { shadowOf(privacy.findViewById<WebView>(R.id.WebViewAboutUs)).lastLoadDataWithBaseURL != null }
+        assertTrue(shadowOf(privacy.findViewById<WebView>(R.id.WebViewAboutUs)).lastLoadDataWithBaseURL.data.contains("<h2>Privacy Policy</h2>"))
     }
 
     @Test

@@ -500,7 +500,7 @@ class ActivityAddNewAddress : AppCompatActivity() {
                 call: Call<CountryListObj?>,
                 response: Response<CountryListObj?>
             ) {
-
+                progressDialog.dismiss()
                 if (response.code() == 200) {
                     println("Responce country list " + response.body().toString() + " ")
 
@@ -677,7 +677,7 @@ class ActivityAddNewAddress : AppCompatActivity() {
 
                         // This is the same fallback one level down. A state without cities
                         // switches only the city to free text and keeps the state spinner's pick.
-                        if (arrayCityName.size == 1 && !SelectedCityId.equals("@@")) {
+                        if (arrayCityName.size == 1 && !SelectedStateId.equals("@@")) {
                             edCity.visibility = View.VISIBLE
                             spinnerCity.visibility = View.GONE
                         } else {

@@ -112,6 +112,10 @@ class ActivityAddressesListing : AppCompatActivity()  {
         super.onResume()
         if (Common.isInternetConnected(this)) {
             if (Common.isLoggedIn()) {
+                // Logged in (perhaps just now, from this screen's login prompt): the prompt gives way
+                // to the add button.
+                ll_login.setVisibility(View.GONE);
+                btnAddAddress.setVisibility(View.VISIBLE);
                 // Reload the list only while the flag is "true"; otherwise just reset the flag
                 if(Common.addAddressClicked == "true"){
                     this.getProfileAddress("GETPROFILEADDRESS", Common.actKey, Common.username, Common.password)

@@ -179,7 +179,7 @@ class ActivityContactUs : AppCompatActivity() {
 
         // set Listener on Spinner
         spinnerSupport.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
 
                 selectedSpinnerItem = parent.getItemAtPosition(position).toString()
 

@@ -91,7 +91,7 @@ class ActivityHelp : AppCompatActivity() {
                         listWebData = response.body()!!.dtData.dtHTM
                         for (item in listWebData) {
                             val htmData = item.htmData.toString()
-                            webView!!.loadData(htmData, "text/html; charset=UTF-8", null)
+                            webView!!.loadDataWithBaseURL(null, htmData, "text/html", "UTF-8", null)
                         }
                     }
                 }

@@ -781,7 +781,7 @@ class ActivityUpdateProfile : AppCompatActivity() {
                         }
                         // A size of 1 means only the placeholder was added, so the city is typed
                         // in instead.
-                        if (arrayCityName.size == 1 && !SelectedCityId.equals("@@")) {
+                        if (arrayCityName.size == 1 && !SelectedStateId.equals("@@")) {
                             edCity.visibility = View.VISIBLE
                             spinnerCity.visibility = View.GONE
                         } else {
@@ -800,13 +800,18 @@ class ActivityUpdateProfile : AppCompatActivity() {
                         }
                         println("Selected city id " + SelectedCityId)
                         // This runs once, on the first city response that arrives while
-                        // isFirstTimeCity is still true. It forces the spinner visible even if the
-                        // free-text branch above was taken, then selects the city id that came
-                        // with the profile.
+                        // isFirstTimeCity is still true. A state without cities keeps the
+                        // free-text field from the branch above, filled with the profile's city;
+                        // otherwise the spinner shows and the city id that came with the profile
+                        // is selected.
                         if (isFirstTimeCity == true) {
                             isFirstTimeCity = false
-                            spinnerCity.visibility = View.VISIBLE
-                            edCity.visibility = View.GONE
+                            if (edCity.isVisible) {
+                                edCity.setText(SelectedCityName)
+                            } else {
+                                spinnerCity.visibility = View.VISIBLE
+                                edCity.visibility = View.GONE
+                            }
                             cityIdFromApi = SelectedCityId
                             val position = arrayCityId.indexOf(cityIdFromApi)
                             spinnerCity.setSelection(position)

@@ -217,9 +217,9 @@ class ActivitySignup : AppCompatActivity() {
         call.enqueue(object : Callback<SignupObj?> {
             override fun onResponse(call1: Call<SignupObj?>, responses: Response<SignupObj?>) {
                 println("Responce signup code " + responses.code() + " ")
+                progressDialog.dismiss()
                 if (responses.code() == 200) {
                     println("Responce signup2 " + responses.body() + " ")
-                    progressDialog.dismiss()
                     if (responses.body()!!.status == "true") {
                         if (responses.body()!!.responseSignup == "2") {
                             listProfileData = responses.body()!!.dtData.dtProfile
