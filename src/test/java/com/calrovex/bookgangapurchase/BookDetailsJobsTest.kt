@@ -13,6 +13,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calrovex.bookgangapurchase.Ebooks.ActivityBookDetails
+import com.calrovex.bookgangapurchase.Ebooks.ResizableTextLayoutListener
 import com.calrovex.bookgangapurchase.activities.ActivityBookDetailsExtended
 import com.calrovex.bookgangapurchase.activities.ActivityBookPreview
 import com.calrovex.bookgangapurchase.activities.ActivityOrderSummery
@@ -278,5 +279,20 @@ class BookDetailsJobsTest : AppTest() {
         assertEquals("Please enter name ", askedFor(3f, "", "Good"))
         assertEquals("Please enter comment ", askedFor(3f, "Nina", ""))
         assertFalse(write.isFinishing)
+    }
+
+    @Test
+    fun aSummaryWhoseFirstLineIsShorterThanTheReadMoreLabelIsCutWithoutACrash() {
+        val context = RuntimeEnvironment.getApplication()
+        val summary = TextView(context).apply {
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            text = "Tale\nof the river\nand its banks"
+        }
+        val readMore = TextView(context).apply { visibility = View.GONE }
+        summary.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        summary.layout(0, 0, 1000, summary.measuredHeight)
+        ResizableTextLayoutListener(summary, 1, readMore, "Read More").onGlobalLayout()
+        assertEquals(" Read More", summary.text.toString())
+        assertEquals(View.VISIBLE, readMore.visibility)
     }
 }

@@ -23,8 +23,9 @@ class ResizableTextLayoutListener(private val tv: TextView, private val maxLine:
                 // Cut the text at the end of the last allowed line and append the expand label
                 val lineEndIndex: Int = tv.layout.getLineEnd(maxLine - 1)
                 // Example: line maxLine ends at index 120 with an expandText of 9 characters, so
-                // 111 characters are kept, then a space and the label.
-                val text: String = tv.text.subSequence(0, lineEndIndex - expandText.length).toString() +
+                // 111 characters are kept, then a space and the label; allowed lines shorter than
+                // the label keep no characters.
+                val text: String = tv.text.subSequence(0, (lineEndIndex - expandText.length).coerceAtLeast(0)).toString() +
                         " " + expandText
                 tv.text = text
                 tv.movementMethod = LinkMovementMethod.getInstance()
