@@ -260,6 +260,19 @@ class AccountJobsTest : AppTest() {
     }
 
     @Test
+    fun aSavedStateWithoutCitiesOpensWithItsTypedCity() {
+        val email = newUser()
+        shopCall("Action" to "UPDATE_PROFILE", "Username" to email, "Password" to PASSWORD, "CountryId" to "1", "stateid" to "25", "cityid" to "0", "CityName" to "Kavaratti")
+        logIn(start(), email, PASSWORD)
+        val profile = Robolectric.buildActivity(ActivityUpdateProfile::class.java).setup().get()
+        waitUntil { profile.findViewById<Spinner>(R.id.spinner_state).selectedItem == "Lakshadweep" }
+        settle()
+        val city = profile.findViewById<EditText>(R.id.ed_city)
+        assertTrue(city.isShown && !profile.findViewById<View>(R.id.spinner_city).isShown)
+        assertEquals("Kavaratti", city.text.toString())
+    }
+
+    @Test
     fun addressesListAddAndEditReloadTheList() {
         val email = newUser()
         val password = PASSWORD
