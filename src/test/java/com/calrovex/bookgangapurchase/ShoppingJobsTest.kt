@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -208,6 +209,24 @@ class ShoppingJobsTest : AppTest() {
     }
 
     @Test
+    fun aCartRowStaysAsItWasWhenTheShopAnswersMoveRemoveOrQuantityWithAnError() {
+        val email = newUser()
+        asUser(email, "ADD_TO_CART", "BookId" to "52003", "OrderedBookType" to "1", "Quantity" to "1")
+        val main = loggedIn(email).get()
+        val list = cartTab(main)
+        shop.failAction("ADDTOWISHLIST", 500)
+        row(list, "पश्चिम घाटाची गाणी").findViewById<View>(R.id.tv_wishlist).performClick()
+        settle()
+        shop.failAction("REMOVE_FROM_CART", 500)
+        row(list, "पश्चिम घाटाची गाणी").findViewById<View>(R.id.tv_remove).performClick()
+        yes()
+        shop.failAction("ADD_TO_CART", 500)
+        quantity(list, "पश्चिम घाटाची गाणी", 2)
+        assertEquals(1, list.adapter.count)
+        assertTrue(asUser(email, "GET_CART_DATA").contains("\"BookID\":\"52003\""))
+    }
+
+    @Test
     fun loggedOutTheCartTabOffersTheLoginAndOnceLoggedInListsTheCart() {
         val email = newUser()
         asUser(email, "ADD_TO_CART", "BookId" to "52003", "OrderedBookType" to "1", "Quantity" to "1")
@@ -258,6 +277,27 @@ class ShoppingJobsTest : AppTest() {
         wishlist.resume()
         settle()
         assertEquals(listOf("नदीकाठचं स्वयंपाकघर", "नदीतला कंदील"), (0 until list.adapter.count).map { texts(list.adapter.getView(it, null, list))[0] })
+    }
+
+    @Test
+    fun aWishlistRowStaysAndTheDialogClosesWhenTheShopRefusesOrFailsAddToCartOrRemove() {
+        val email = newUser()
+        for (book in listOf("52003", "52017")) asUser(email, "ADDTOWISHLIST", "BookId" to book, "BookType" to "1")
+        val main = loggedIn(email).get()
+        main.bottomNavigationView.selectedItemId = R.id.account
+        main.findViewById<View>(R.id.ll_mywishlist).performClick()
+        val list = opened(main, ActivityMyWishlist::class.java).get().findViewById<ListView>(R.id.lv_wishlist)
+        settle()
+        row(list, "दादरची शेवटची ट्राम").findViewById<View>(R.id.tv_add_to_cart).performClick()   // forthcoming: the shop refuses it
+        settle()
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
+        shop.failAction("ADD_TO_CART", 500)
+        row(list, "पश्चिम घाटाची गाणी").findViewById<View>(R.id.tv_add_to_cart).performClick()
+        settle()
+        shop.failAction("REMOVEFROMWISHLIST", 500)
+        row(list, "पश्चिम घाटाची गाणी").findViewById<View>(R.id.tv_remove).performClick()
+        yes()
+        assertEquals(2, list.adapter.count)
     }
 
     @Test

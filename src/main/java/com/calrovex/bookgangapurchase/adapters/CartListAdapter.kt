@@ -243,6 +243,11 @@ class CartListAdapter(
                 response: retrofit2.Response<ResponseBody?>
             ) {
                 println("Status code home page :" + response.code())
+                // An HTTP error status comes with no body: the dialog closes and the cart stays.
+                if (response.body() == null) {
+                    dialog.dismiss()
+                    return
+                }
                 try {
                     val status = response.body()!!.string()
                     val resObj = JSONObject(status)
@@ -266,8 +271,8 @@ class CartListAdapter(
                         // Empty book name: removed silently, the request dismisses the dialog
                         removeFromCart(position,booklist[position].bookID.toString(),booklist[position].orderedBookType.toString(),"")
                     } else {
-                        // Only this branch and onFailure close the dialog. On success, closing is
-                        // left to the removal request.
+                        // This branch, a reply with no body and onFailure close the dialog. On
+                        // success, closing is left to the removal request.
                         dialog.dismiss()
                         Toast.makeText(context, "Something went wrong", Toast.LENGTH_LONG).show();
                     }
@@ -315,6 +320,8 @@ class CartListAdapter(
                 println("Status code home page :" + response.code())
                 // Dismissed before parsing, so a body that fails to parse still closes the dialog.
                 dialog.dismiss()
+                // An HTTP error status comes with no body, and the cart stays as it was.
+                if (response.body() == null) return
                 try {
                     val status = response.body()!!.string()
                     val resObj = JSONObject(status)
@@ -491,6 +498,8 @@ class CartListAdapter(
                 // Dismissed before parsing, so the dialog closes even when the body cannot be
                 // read.
                 dialog.dismiss()
+                // An HTTP error status comes with no body; there is nothing to read.
+                if (response.body() == null) return
                 try {
                     val status = response.body()!!.string()
                     val resObj = JSONObject(status)

@@ -203,7 +203,7 @@ class CategoryListAdapter(private val context: Context, private val booklist: Ar
                                     width = Math.round(height * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT))
                                     height = Math.round(book.displayImageHeight.toInt() * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT))
 
-                                    viewHolder.ivBookImage!!.getLayoutParams().height = width
+                                    viewHolder.ivBookImage!!.getLayoutParams().width = width
                                     viewHolder.ivBookImage!!.getLayoutParams().height = height
 
                                     viewHolder.ivBookImage!!.requestLayout()

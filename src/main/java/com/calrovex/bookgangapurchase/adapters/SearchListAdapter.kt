@@ -298,7 +298,7 @@ class SearchListAdapter(
 
                             val heightPixel2 = height2.toFloat() * (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)
 
-                            viewHolder.ivBookImage!!.layoutParams.height = Math.round(heightPixel)
+                            viewHolder.ivBookImage!!.layoutParams.width = Math.round(heightPixel)
                             viewHolder.ivBookImage!!.layoutParams.height = Math.round(heightPixel2)
                             viewHolder.ivBookImage!!.requestLayout()
                             return false

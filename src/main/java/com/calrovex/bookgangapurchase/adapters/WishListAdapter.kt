@@ -210,9 +210,12 @@ class WishListAdapter(private val context: Context, private val booklist: ArrayL
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
 
                 println("Status code home page :" + response.code())
+                // An HTTP error status comes with no body: the dialog closes and the list stays.
+                if (response.body() == null) {
+                    dialog.dismiss()
+                    return
+                }
                 try {
-                    // A null body fails the !! here with a NullPointerException, which neither
-                    // catch clause handles.
                     val result = response.body()!!.string()
                     val myjson = JSONObject(result)
                     println("REsponse add cart inside:" + myjson)
@@ -234,6 +237,7 @@ class WishListAdapter(private val context: Context, private val booklist: ArrayL
                         removeFromWishlist(position, booklist[position].BookID, booklist[position].BookType,"")
 
                     } else {
+                        dialog.dismiss()
                         Toast.makeText(context, "Something went wrong", Toast.LENGTH_LONG).show()
 
                     }
@@ -272,6 +276,8 @@ class WishListAdapter(private val context: Context, private val booklist: ArrayL
                 // This also dismisses the dialog that addToCart opened on its success path,
                 // because the silent removal never shows its own.
                 dialog.dismiss()
+                // An HTTP error status comes with no body, and the list stays as it was.
+                if (response.body() == null) return
                 try {
                     val result = response.body()!!.string()
                     val myjson = JSONObject(result)
