@@ -366,6 +366,15 @@ class AccountJobsTest : AppTest() {
     }
 
     @Test
+    fun theReaderRowsSayWhenNoAppCanOpenTheStore() {
+        shadowOf(context).checkActivities(true)            // a device with neither the readers nor a store app
+        val main = account(start())
+        for (row in listOf(R.id.ll_read_eBook, R.id.ll_audiobooks)) main.findViewById<View>(row).performClick()
+        assertEquals(2, ShadowToast.shownToastCount())
+        assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun leavingContactUsOrHelpDoesNotStopTheAddressListFromLoading() {
         val main = start()
         logIn(main, "reader@shop.example", "reader123")

@@ -3,6 +3,7 @@ package com.calrovex.bookgangapurchase
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.database.DataSetObserver
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -165,6 +166,23 @@ class BrowseJobsTest : AppTest() {
         again.findViewById<View>(R.id.tv_clear_recent).performClick()
         assertEquals(View.GONE, again.findViewById<View>(R.id.ll_recent_searches).visibility)
         assertEquals("[]", prefs.getString("recent_searches", ""))
+    }
+
+    @Test
+    fun searchTabSuggestionsAnsweredWithAnErrorStatusShowNone() {
+        val view = searchTab(start()).requireView()
+        val box = view.findViewById<EditText>(R.id.ed_search)
+        val suggestions = view.findViewById<ListView>(R.id.list)
+        box.setText("river")
+        waitUntil { rows(suggestions).isNotEmpty() }
+        var answered = false
+        suggestions.adapter.registerDataSetObserver(object : DataSetObserver() {
+            override fun onChanged() { answered = true }
+        })
+        shop.failAction("MASTER_AUTOCOMPLETE", 500)
+        box.setText("rivers")
+        waitUntil { answered }
+        assertEquals(emptyList<String>(), rows(suggestions))
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.calrovex.bookgangapurchase
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -33,6 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -205,6 +207,32 @@ class ShoppingJobsTest : AppTest() {
         assertTrue(shown(main, R.id.tv_noresultfound) && !shown(main, R.id.ll_total))
         assertEquals(R.id.cart to null, badge(main))
         assertTrue(asUser(email, "GET_CART_DATA").contains("\"dtData\":[]"))
+    }
+
+    @Test
+    fun aFailedCartRefreshKeepsTheCartAndACartChangedWhileOfflineIsFetchedOnceOnline() {
+        val email = newUser()
+        asUser(email, "ADD_TO_CART", "BookId" to "52003", "OrderedBookType" to "1", "Quantity" to "1")
+        val main = loggedIn(email).get()
+        val list = cartTab(main)
+        for (answer in listOf(500, -1)) {                  // an error status, then a dropped connection
+            shop.failAction("GET_CART_DATA", answer)
+            main.findViewById<View>(R.id.tv_toolbar_refresh).performClick()
+            settle()
+            assertEquals("पश्चिम घाटाची गाणी", rows(list).firstOrNull())
+            assertEquals("Continue to pay  ₹ 180", text(main, R.id.tv_total))
+        }
+        shop.healActions()
+
+        addFromDetails(main, "9790520000116", ebook = true)
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.activeNetworkInfo
+        val network = shadowOf(connectivity)
+        network.setActiveNetworkInfo(null)                 // the cart tab opens offline: nothing to fetch it with
+        cartTab(main)
+        network.setActiveNetworkInfo(online)
+        main.bottomNavigationView.selectedItemId = R.id.home
+        assertEquals(2, cartTab(main).adapter.count)
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.calrovex.bookgangapurchase
 
 import android.content.DialogInterface
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
@@ -11,11 +13,13 @@ import com.calrovex.bookgangapurchase.activities.ActivityCategoryListing
 import com.calrovex.bookgangapurchase.activities.MainActivity
 import com.calrovex.bookgangapurchase.activities.My_Application
 import com.calrovex.bookgangapurchase.common.Common
+import com.cjj.MaterialRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
@@ -33,6 +37,46 @@ class StartAndHomeTest : AppTest() {
         assertEquals(listOf("कथा-कादंबरी", "ललितेतर", "कविता", "बालसाहित्य", "पाककला", "आरोग्य"), rows(main.findViewById(R.id.list)))
         assertEquals("83", Common.USDValueInINR)
         assertEquals(3, main.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
+    }
+
+    /** Pulls Home's list down far enough to refresh it, as a finger does. */
+    private fun pullToRefresh(main: MainActivity) {
+        val layout = main.findViewById<MaterialRefreshLayout>(R.id.materialRefreshLayout)
+        val t = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 400f))
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
+        settle()
+    }
+
+    @Test
+    fun homeStartsWithoutWhatTheShopFailsToGiveAndARefreshThatFailsKeepsTheSections() {
+        shop.failAction("GETLANDINGPAGESLIDER", 500)
+        shop.failAction("GETBOOKCATEGORIESFORLANDINGPAGE", 500)
+        val main = start()
+        waitUntil { (sections(main).adapter?.itemCount ?: 0) > 0 }
+        settle()
+        assertEquals(0, main.findViewById<ViewPager>(R.id.viewPager).adapter!!.count)
+        assertEquals(emptyList<String>(), rows(main.findViewById(R.id.list)))
+
+        for (answer in listOf(500, -1)) {                  // an error status, then a dropped connection
+            shop.failAction("LANDING_BOOK_LIST", answer)
+            pullToRefresh(main)
+            assertEquals(5, sections(main).adapter!!.itemCount)
+            assertTrue(texts(main).contains("New Arrivals"))
+        }
+        shop.healActions()
+        pullToRefresh(main)
+        assertEquals(5, sections(main).adapter!!.itemCount)
+    }
+
+    @Test
+    fun theSlidersTimerEndsWithHomesView() {
+        fun timers() = Thread.getAllStackTraces().keys.count { it.name.startsWith("Timer-") }
+        val before = timers()
+        val app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals(before + 1, timers())
+        app.pause().stop().destroy()
+        waitUntil { timers() == before }
     }
 
     @Test

@@ -102,11 +102,12 @@ class FragmentCart:Fragment() {
             if (Common.update_cart) {
                 println("in cart resume 3")
 
-                // The update flag is used up before the fetch, so without a connection the cart
-                // stays cleared and is not fetched again on the next resume.
+                // The update flag is used up only when the fetch starts, so without a connection
+                // the cart stays cleared and is fetched on the next resume.
                 Common.arr_cart.clear()
-                Common.update_cart = false
+                myListAdapter.notifyDataSetChanged()
                 if (Common.isInternetConnected(activity!!)) {
+                    Common.update_cart = false
                     getCartData()
                 }
             } else {
@@ -127,9 +128,6 @@ class FragmentCart:Fragment() {
 
     private fun getCartData() {
         dialog.show()
-        // Common.arr_cart is the adapter's backing list, so clearing it empties the visible cart
-        // at once. If the request fails, the cart stays empty until the next fetch.
-        Common.arr_cart.clear()
 
         val cartData: Call<CartObj> =ApiService.create().cartData("GET_CART_DATA",Common.actKey,Common.username,Common.password)
         // The password is masked in the log.
@@ -138,7 +136,10 @@ class FragmentCart:Fragment() {
         cartData.enqueue(object : Callback<CartObj> {
             override fun onResponse(call: Call<CartObj>, response: Response<CartObj>) {
                 println("Status code home page :"+response.code())
-               if (response.body()!!.status=="true") {
+                // Common.arr_cart is the adapter's backing list: only an answer with a body replaces
+                // it, so a failed request or an error status leaves the cart shown as it was.
+                if (response.body() != null) Common.arr_cart.clear()
+               if (response.body()?.status=="true") {
                    println("response.body().getStatus()= "+response.body()!!.status)
 
                    list_cart = response.body()!!.dtList!!.dtData!!
@@ -146,7 +147,7 @@ class FragmentCart:Fragment() {
                    println("response.body().getStatus()= "+Common.arr_cart.size)
 
                }else{
-                   println(" something went wrong response.body().getStatus()= "+response.body()!!.status)
+                   println(" something went wrong response.body().getStatus()= "+response.body()?.status)
                }
                 // The callback can arrive after the fragment has left its activity, so the views
                 // are only touched while it is added. The dialog is still dismissed either way.

@@ -79,6 +79,7 @@ class FragmentHome : Fragment() {
     var sliderKey = "GETLANDINGPAGESLIDER"
 
     lateinit var materialRefreshLayout: MaterialRefreshLayout
+    lateinit var timer: Timer
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -173,8 +174,10 @@ class FragmentHome : Fragment() {
         }
         // The TimerTask runs on a background thread. Posting through the Handler, which was
         // created here on the main thread, moves setCurrentItem onto the UI thread. The first tick
-        // comes after 2000 ms, then one every 2000 ms.
-        Timer().schedule(object : TimerTask() {
+        // comes after 2000 ms, then one every 2000 ms. The timer is cancelled with the view, in
+        // onDestroyView.
+        timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 handler.post(runnable)
             }
@@ -213,12 +216,14 @@ class FragmentHome : Fragment() {
         return view_
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        timer.cancel()
+    }
+
     //--HOME PAGE LIst
     private fun showHomePageList() {
         dialog.show()
-        // Cleared before the request so that the reload from preferences after success replaces
-        // the list rather than appending to it. On failure the list stays empty.
-        arr_homeBooksList.clear()
         var call = ApiService.create().homePageAllbooks("LANDING_BOOK_LIST", actKey, username, password)
         println("LANDING_BOOK_LIST params :" + call.request().url() + " action=LANDING_BOOK_LIST&ActKey=" + actKey + "&Username=" + username + "&Password")
         call.enqueue(object : Callback<HomeBooksObj> {
@@ -237,7 +242,7 @@ class FragmentHome : Fragment() {
                 }
                 // Only a status equal to the string "true" updates the cache. Any other status
                 // leaves the previously cached list in place.
-                if (response.body()!!.status == "true") {
+                if (response.body()?.status == "true") {
                     println("response.body().getStatus()= " + response.body()!!.status)
 
                     val gson = Gson()
@@ -249,7 +254,7 @@ class FragmentHome : Fragment() {
                     showLandingPageDataFromPreferences()
 
                 } else {
-                    println(" something went wrong response.body().getStatus()= " + response.body()!!.status)
+                    println(" something went wrong response.body().getStatus()= " + response.body()?.status)
                 }
                 // The dialog is dismissed on this path and in onFailure, so a finished request
                 // never leaves it showing.
@@ -267,7 +272,6 @@ class FragmentHome : Fragment() {
     //--HOME FRAGMENT SLIDER
     private fun showHomeSlider() {
 
-        arr_HomeSlider.clear()
         var call = ApiService.create().homePageDlider("GETLANDINGPAGESLIDER", actKey, username, password)
         println("GETLANDINGPAGESLIDER params :" + call.request().url() + " action=LANDING_BOOK_LIST&ActKey=" + actKey + "&Username=" + username + "&Password")
         call.enqueue(object : Callback<HomeSliderObj> {
@@ -278,7 +282,7 @@ class FragmentHome : Fragment() {
                 materialRefreshLayout.finishRefresh()
                 println("Status code home page :" + response.code())
 
-                if (response.body()!!.status == "true") {
+                if (response.body()?.status == "true") {
 
                     println("REsponse GETLANDINGPAGESLIDER:" + response + ".body().toString()")
                     println("response.body().getStatus()= " + response.body()!!.status)
@@ -291,7 +295,7 @@ class FragmentHome : Fragment() {
                     showSliderDataFromPreferences()
 
                 } else {
-                    println(" something went wrong response.body().getStatus()= " + response.body()!!.status)
+                    println(" something went wrong response.body().getStatus()= " + response.body()?.status)
                 }
             }
 
@@ -316,7 +320,7 @@ class FragmentHome : Fragment() {
                 println("Status code home page :" + response.code())
                 dialog.dismiss()
 
-                if (response.body()!!.status == "true") {
+                if (response.body()?.status == "true") {
 
                     println("response.body().getStatus()= " + response.body()!!.status)
                     list_categories = response.body()!!.bookCategories
@@ -344,6 +348,9 @@ class FragmentHome : Fragment() {
             val prefData = userDataPref.getString(landingpageKey, "0").toString()
             val gson = Gson()
             val itemType = object : TypeToken<ArrayList<HomeBooksDataItem>>() {}.type
+            // Cleared here, where the list is refilled, so that a reload replaces the list rather
+            // than appending to it, and a failed request leaves the shown list as it was.
+            arr_homeBooksList.clear()
             arr_homeBooksList.addAll(gson.fromJson(prefData, itemType))
 
             // The response can arrive after the fragment is detached. Views are touched only while
@@ -374,6 +381,7 @@ class FragmentHome : Fragment() {
             val prefData = userDataPref.getString(sliderKey, "0").toString()
             val gson = Gson()
             val itemType = object : TypeToken<ArrayList<DtSliderItem>>() {}.type
+            arr_HomeSlider.clear()
             arr_HomeSlider.addAll(gson.fromJson(prefData, itemType))
 
             if (isAdded) {

@@ -268,7 +268,12 @@ class FragmentMore : Fragment() {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data =
                     Uri.parse("market://details?id=com.calrovex.bookganga")
-                startActivity(intent)
+                // As for rate us: without an app for the store link, a toast says so.
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(activity as Context, " unable to find market app", Toast.LENGTH_LONG).show()
+                }
             }
         }
         // Same install-or-store logic as the eBook entry, for the audio reader package.
@@ -284,7 +289,12 @@ class FragmentMore : Fragment() {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data =
                     Uri.parse("market://details?id=com.calrovex.bookgangaaudioreader")
-                startActivity(intent)
+                // As for rate us: without an app for the store link, a toast says so.
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(activity as Context, " unable to find market app", Toast.LENGTH_LONG).show()
+                }
             }
         }
 

@@ -311,12 +311,12 @@ class FragmentSearch : Fragment() {
             override fun onResponse(call: Call<MasterAutocompObj>, response: Response<MasterAutocompObj>) {
                 println("Status code home page :" + response.code())
 
-                if (response.body()!!.status.equals("true")) {
+                if (response.body()?.status.equals("true")) {
                     println("response.body().getStatus()= " + response.body()!!.status)
                     list_search = response.body()!!.dtList!!.dtData
                     arr_search.addAll(list_search)
                 } else {
-                    println(" something went wrong response.body().getStatus()= " + response.body()!!.status)
+                    println(" something went wrong response.body().getStatus()= " + response.body()?.status)
                 }
                 // arr_search is filled even when the fragment is detached. The adapter is only
                 // notified while attached.
