@@ -161,11 +161,21 @@ class OrderJobsTest : AppTest() {
     }
 
     @Test
-    fun orderDetailsReadTheShopsDateOnADeviceInSpanish() {
-        loggedIn()
+    fun orderDatesReadTheShopsEnglishTimeOnADeviceInSpanish() {
+        val main = loggedIn()
         val saved = Locale.getDefault()
         Locale.setDefault(Locale("es", "ES"))   // its AM marker is "a. m."
         try {
+            val orders = open(main, R.id.ll_myorder, ActivityMyOrders::class.java).findViewById<ListView>(R.id.lv_my_order)
+            waitUntil { orders.adapter != null }
+            assertTrue(rows(orders).any { it.startsWith("12 ene 2024  10:20") })
+            val pending = open(main, R.id.ll_pending_orders, ActivityPendingOrder::class.java)
+            val list = pending.findViewById<ListView>(R.id.lv_pending_order)
+            waitUntil { list.adapter != null }
+            assertTrue(rows(list).any { it.startsWith("20 abr 2024  05:40") })
+            rowWith(list, "PI/24/95001").findViewById<View>(R.id.ll_pending_item).performClick()
+            assertTrue(texts(next(pending, ActivityPendingOrderDetails::class.java)).any { it.startsWith("20 abr 2024  05:40") })
+
             val order = Order("91001", "", "", "01/12/2024 10:20:00 AM", "0", "", ArrayList<DtBooksItem>())
             val details = Robolectric.buildActivity(ActivityMyOrderDetails::class.java,
                 Intent(app, ActivityMyOrderDetails::class.java).putExtra("myOrderObj", order)).setup().get()

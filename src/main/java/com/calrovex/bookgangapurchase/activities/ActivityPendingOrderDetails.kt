@@ -126,7 +126,7 @@ class ActivityPendingOrderDetails : AppCompatActivity() {
             }
             // orderDate must match this pattern exactly, e.g. "03/14/2024 05:30:00 PM", or the
             // conversion cannot parse it.
-            val parseFormat = SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.getDefault())
+            val parseFormat = SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US)
             val changeFormat = SimpleDateFormat("dd MMM yyyy  hh:mm a", Locale.getDefault())
             tvDate.text =
                 Common.parseDate_convertUTC(pendingObj.orderDate, parseFormat, changeFormat, isDoller)

@@ -80,11 +80,11 @@ class MyOrderAdapter(
 
 
         viewHolder.tvOrderStatus!!.text = status
-        // Parses a 12-hour time with an AM/PM marker. Output has two spaces between the year and
-        // the time. The default locale affects month names and AM/PM text.
+        // Parses a 12-hour time with the shop's English AM/PM marker. Output has two spaces between
+        // the year and the time. The default locale affects the shown month names and AM/PM text.
         val simpleInputDate = SimpleDateFormat(
             "MM/dd/yyyy hh:mm:ss a",
-            Locale.getDefault()
+            Locale.US
         )
         val simpleOutputDate = SimpleDateFormat(
             "dd MMM yyyy  hh:mm a",

@@ -75,8 +75,8 @@ class PendingOrderAdapter(
         isDoller = !currency.equals("1",ignoreCase = true)
         println("Currency $isDoller")
         println("Currency ${dataItem.orderDate}")
-        // Order dates use 12-hour time with an AM/PM marker.
-        val parser = SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.getDefault())
+        // Order dates use 12-hour time with an English AM/PM marker.
+        val parser = SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US)
         val formatter = SimpleDateFormat("dd MMM yyyy  hh:mm a", Locale.getDefault())
         holder.tvDate!!.text = Common.parseDate_convertUTC(dataItem.orderDate, parser, formatter,isDoller)
 
