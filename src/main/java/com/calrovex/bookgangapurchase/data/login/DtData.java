@@ -13,11 +13,11 @@ public class DtData{
 	@SerializedName("dtProfile")
 	private List<DtProfileItem> dtProfile;
 
-	public List<DtProfileItem> getDtprofile(){
+	public List<DtProfileItem> getDtProfile(){
 		return dtProfile;
 	}
 
-	public void setDtprofile(List<DtProfileItem> dtProfile){
+	public void setDtProfile(List<DtProfileItem> dtProfile){
 		this.dtProfile = dtProfile;
 	}
 

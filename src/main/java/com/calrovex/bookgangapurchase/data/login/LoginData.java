@@ -17,19 +17,19 @@ public class LoginData{
 	@SerializedName("status")
 	private String status;
 
-	public DtData getDtdata(){
+	public DtData getDtData(){
 		return dtData;
 	}
 
-	public void setDtdata(DtData dtData){
+	public void setDtData(DtData dtData){
 		this.dtData = dtData;
 	}
 
-	public String getIsvalidlogin(){
+	public String getIsValidLogin(){
 		return isValidLogin;
 	}
 
-	public void setIsvalidlogin(String isValidLogin){
+	public void setIsValidLogin(String isValidLogin){
 		this.isValidLogin = isValidLogin;
 	}
 
