@@ -979,7 +979,7 @@ class ActivityBookDetails : AppCompatActivity() {
 
         val client = ApiService.create()
 
-        val call = client.bookDetailsByserialNo("GETBOOKDETAILSBYSRNO",
+        val call = client.bookDetailsBySerialNo("GETBOOKDETAILSBYSRNO",
             Common.actKey,
             Common.username,
             Common.password, book_rno
@@ -1515,7 +1515,7 @@ class ActivityBookDetails : AppCompatActivity() {
         dialog.show()
 
         val api =
-            ApiService.create().addToWIshlist("ADDTOWISHLIST", Common.actKey, Common.username, Common.password, bookId, orderedBookType)
+            ApiService.create().addToWishlist("ADDTOWISHLIST", Common.actKey, Common.username, Common.password, bookId, orderedBookType)
         println("ADDTOWISHLIST params :" + api.request().url() + " action=ADDTOWISHLIST&ActKey=${Common.actKey}&Username=${Common.username}&=BookId=$bookId&OrderedBookType=$orderedBookType")
         api.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(
@@ -1586,7 +1586,7 @@ class ActivityBookDetails : AppCompatActivity() {
     ) {
         dialog.show()
         val api =
-            ApiService.create().addTocart("ADD_TO_CART", Common.actKey, Common.username, Common.password, bookId, orderedBookType, itemType)
+            ApiService.create().addToCart("ADD_TO_CART", Common.actKey, Common.username, Common.password, bookId, orderedBookType, itemType)
         println("ADD_TO_CART params :" + api.request().url() + " action=ADD_TO_CART&ActKey=${Common.actKey}&Username=${Common.username}")
         api.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(
@@ -1691,7 +1691,7 @@ class ActivityBookDetails : AppCompatActivity() {
         ll_editable_view: LinearLayout
     ) {
         dialog.show()
-        val api = ApiService.create().notifyme(
+        val api = ApiService.create().notifyMe(
             "OUTOFSTOCKNOTIFICATION",
             Common.actKey,
             Common.username,
@@ -1752,7 +1752,7 @@ class ActivityBookDetails : AppCompatActivity() {
         if (!bookname.equals("")) {
             dialog.show()
         }
-        val api = ApiService.create().removefromwishlist("REMOVEFROMWISHLIST", Common.actKey, Common.username, Common.password, bookId, bookType)
+        val api = ApiService.create().removeFromWishlist("REMOVEFROMWISHLIST", Common.actKey, Common.username, Common.password, bookId, bookType)
         println("MYWISHLIST params :" + api.request().url() + " action=MYWISHLIST&ActKey=${Common.actKey}&Username=${Common.username}")
         api.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(

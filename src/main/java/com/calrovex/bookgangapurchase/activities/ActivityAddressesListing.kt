@@ -148,7 +148,7 @@ class ActivityAddressesListing : AppCompatActivity()  {
         username: String,
         password: String
     ) {
-        val usersCall: Call<ProfileAddressObj> = ApiService.create().ProfileAddressListing(action, actKey, username, password)
+        val usersCall: Call<ProfileAddressObj> = ApiService.create().profileAddressListing(action, actKey, username, password)
         // Shown before the call is queued and dismissed in both onResponse and onFailure.
         progressDialog!!.show()
         println("Message : action $action actkey $actKey username $username")

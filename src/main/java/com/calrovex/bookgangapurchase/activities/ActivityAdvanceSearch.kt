@@ -571,7 +571,7 @@ class ActivityAdvanceSearch : AppCompatActivity() {
         dialog.show()
         val apiService = ApiService.create()
         val call =
-            apiService.allcategories(
+            apiService.allCategories(
                 "GETBOOKCATEGORIESFORLANDINGPAGE",
                 Common.actKey,
                 Common.username,

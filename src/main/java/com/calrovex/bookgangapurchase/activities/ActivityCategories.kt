@@ -79,7 +79,7 @@ class ActivityCategories : AppCompatActivity() {
 
     private fun getAllCategories() {
         dialog.show()
-        val call = ApiService.create().allcategories("GETBOOKCATEGORIESFORLANDINGPAGE",Common.actKey, Common.username, Common.password)
+        val call = ApiService.create().allCategories("GETBOOKCATEGORIESFORLANDINGPAGE",Common.actKey, Common.username, Common.password)
         println("GETBOOKCATEGORIESFORLANDINGPAGE params :"+call.request().url()+" action=GETBOOKCATEGORIESFORLANDINGPAGE&ActKey=***&Username="+Common.username+"&Password=***")
         call?.enqueue(object : Callback<CategoriesObj> {
 

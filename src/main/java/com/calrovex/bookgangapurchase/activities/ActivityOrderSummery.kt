@@ -258,7 +258,7 @@ class ActivityOrderSummery : AppCompatActivity() {
         password: String
     ) {
 
-        val call = ApiService.create().ProfileAddressListing(action, actKey, username, password)
+        val call = ApiService.create().profileAddressListing(action, actKey, username, password)
         profileAddressCall = call
 
         progressDialog.show()

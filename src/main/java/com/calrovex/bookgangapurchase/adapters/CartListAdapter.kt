@@ -225,7 +225,7 @@ class CartListAdapter(
     private fun addToWIshlist(position:Int,book_id: String, orderBookType: String, type_event: String,book_name:String) {
         dialog.show()
         val apiInterface = ApiService.create()
-        val call: Call<ResponseBody> = apiInterface.addToWIshlist(
+        val call: Call<ResponseBody> = apiInterface.addToWishlist(
             "ADDTOWISHLIST",
             Common.actKey,
             Common.username,
@@ -476,7 +476,7 @@ class CartListAdapter(
     internal fun addToCart(position:Int,book_id: String, orderBookType: String, quantity: String,book_name:String) {
         dialog.show()
         val apiInterface = ApiService.create()
-        val call: Call<ResponseBody> = apiInterface.addTocart(
+        val call: Call<ResponseBody> = apiInterface.addToCart(
             "ADD_TO_CART",
             Common.actKey,
             Common.username,

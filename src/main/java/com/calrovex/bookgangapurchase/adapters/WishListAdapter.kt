@@ -203,7 +203,7 @@ class WishListAdapter(private val context: Context, private val booklist: ArrayL
         Common.update_cart = true
         val apiService = ApiService.create()
         Common.update_cart = true
-        val call = apiService.addTocart("ADD_TO_CART", Common.actKey, Common.username, Common.password, bookId, booktype, quantity)
+        val call = apiService.addToCart("ADD_TO_CART", Common.actKey, Common.username, Common.password, bookId, booktype, quantity)
         // The password is masked in this log line, while the other parameters are printed in full.
         println("ADD_TO_CART params :" + call.request().url() + " action=" + "ADD_TO_CART" + "&ActKey=" + Common.actKey + "&Username=" + Common.username + "&Password=***" + "&OrderedBookType=" + booktype + "&BookId=" + bookId + "&Quantity=" + quantity)
         call.enqueue(object : Callback<ResponseBody> {
@@ -267,7 +267,7 @@ class WishListAdapter(private val context: Context, private val booklist: ArrayL
             dialog.show()
         }
         val apiService = ApiService.create()
-        val call = apiService.removefromwishlist("REMOVEFROMWISHLIST", Common.actKey, Common.username, Common.password, bookId, booktype)
+        val call = apiService.removeFromWishlist("REMOVEFROMWISHLIST", Common.actKey, Common.username, Common.password, bookId, booktype)
         println("MYWISHLIST params :" + call.request().url() + " action=" + "MYWISHLIST" + "&ActKey=" + Common.actKey + "&Username=" + Common.username + "&Password=***")
         call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {

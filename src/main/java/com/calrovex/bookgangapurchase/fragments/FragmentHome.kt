@@ -224,7 +224,7 @@ class FragmentHome : Fragment() {
     //--HOME PAGE LIst
     private fun showHomePageList() {
         dialog.show()
-        var call = ApiService.create().homePageAllbooks("LANDING_BOOK_LIST", actKey, username, password)
+        var call = ApiService.create().homePageAllBooks("LANDING_BOOK_LIST", actKey, username, password)
         println("LANDING_BOOK_LIST params :" + call.request().url() + " action=LANDING_BOOK_LIST&ActKey=" + actKey + "&Username=" + username + "&Password")
         call.enqueue(object : Callback<HomeBooksObj> {
             override fun onResponse(
@@ -272,7 +272,7 @@ class FragmentHome : Fragment() {
     //--HOME FRAGMENT SLIDER
     private fun showHomeSlider() {
 
-        var call = ApiService.create().homePageDlider("GETLANDINGPAGESLIDER", actKey, username, password)
+        var call = ApiService.create().homePageSlider("GETLANDINGPAGESLIDER", actKey, username, password)
         println("GETLANDINGPAGESLIDER params :" + call.request().url() + " action=LANDING_BOOK_LIST&ActKey=" + actKey + "&Username=" + username + "&Password")
         call.enqueue(object : Callback<HomeSliderObj> {
             override fun onResponse(
@@ -310,7 +310,7 @@ class FragmentHome : Fragment() {
     private fun getAllCategories() {
         dialog.show()
         var catgiriesKey = "GETBOOKCATEGORIESFORLANDINGPAGE"
-        var call = ApiService.create().allcategories(catgiriesKey, actKey, username, password)
+        var call = ApiService.create().allCategories(catgiriesKey, actKey, username, password)
         println(catgiriesKey + " params :" + call.request().url() + " action=" + catgiriesKey + "&ActKey=" + actKey + "&Username=" + username + "&Password")
         call.enqueue(object : Callback<CategoriesObj> {
             override fun onResponse(

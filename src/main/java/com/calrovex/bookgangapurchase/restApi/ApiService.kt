@@ -43,7 +43,7 @@ import retrofit2.http.POST
 interface ApiService {
     @FormUrlEncoded
     @POST("CallForDataOperations")
-    fun homePageDlider(
+    fun homePageSlider(
         @Field("Action") action: String,
         @Field("ActKey") wsparam: String,
         @Field("Username") username: String,
@@ -52,7 +52,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("CallForDataOperations")
-    fun homePageAllbooks(
+    fun homePageAllBooks(
         @Field("Action") action: String,
         @Field("ActKey") wsparam: String,
         @Field("Username") username: String,
@@ -75,7 +75,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("CallForDataOperations")
-    fun bookDetailsByserialNo(
+    fun bookDetailsBySerialNo(
         @Field("Action") action: String,
         @Field("ActKey") wsparam: String,
         @Field("Username") username: String,
@@ -107,7 +107,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("CallForDataOperations")
-    fun allcategories(
+    fun allCategories(
         @Field("Action") action: String,
         @Field("ActKey") wsparam: String,
         @Field("Username") username: String,
@@ -140,7 +140,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("CallForDataOperations")
-    fun addToWIshlist(
+    fun addToWishlist(
         @Field("Action") action: String,
         @Field("ActKey") wsparam: String,
         @Field("Username") username: String,
@@ -180,7 +180,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("CallForDataOperations")
-    fun removefromwishlist(
+    fun removeFromWishlist(
         @Field("Action") action: String,
         @Field("ActKey") wsparam: String,
         @Field("Username") username: String,
@@ -194,7 +194,7 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("CallForDataOperations")
-    fun addTocart(
+    fun addToCart(
         @Field("Action") action: String,
         @Field("ActKey") wsparam: String,
         @Field("Username") username: String,
@@ -231,7 +231,7 @@ interface ApiService {
     ): Call<ResponseBody>
 
     /**
-     * Whatever is passed as username is sent under the "pagename" key. No credentials are
+     * The page's name is sent under the "pagename" key. No credentials are
      * included.
      */
     @FormUrlEncoded
@@ -239,7 +239,7 @@ interface ApiService {
     fun staticTemplate(
         @Field("Action") action: String,
         @Field("ActKey") actKey: String,
-        @Field("pagename") username: String
+        @Field("pagename") pageName: String
     ): Call<StaticTemplateObj>
 
     /**
@@ -261,7 +261,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("CallForDataOperations")
-    fun notifyme(
+    fun notifyMe(
         @Field("Action") action: String,
         @Field("ActKey") wsparam: String,
         @Field("Username") username: String,
@@ -327,7 +327,7 @@ interface ApiService {
     fun newLogin( //this function return response body
         @Field("Action") action: String,
         @Field("ActKey") actkey: String,
-        @Field("Username") lastname: String,
+        @Field("Username") username: String,
         @Field("Password") password: String
     ): Call<ResponseBody>
 
@@ -426,7 +426,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("CallForDataOperations")
-    fun ProfileAddressListing(
+    fun profileAddressListing(
         @Field("Action") action: String,
         @Field("ActKey") actKey: String,
         @Field("Username") username: String,
