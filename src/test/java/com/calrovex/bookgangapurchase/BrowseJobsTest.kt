@@ -153,7 +153,7 @@ class BrowseJobsTest : AppTest() {
 
     @Test
     fun searchTabSuggestsSearchesAndKeepsRecentSearches() {
-        Common.arr_recent_seraches.clear() // Common outlives a test
+        Common.arr_recent_searches.clear() // Common outlives a test
         val main = start()
         val view = searchTab(main).requireView()
         val box = view.findViewById<EditText>(R.id.ed_search)

@@ -71,18 +71,18 @@ class MasterAutocompleteAdapter(val context: Context,
             // Tags are matched case-insensitively. An existing tag is neither moved to the front
             // nor saved again.
             var is_add_recent = false
-            for (i in 0 until Common.arr_recent_seraches.size) {
-                if (Common.arr_recent_seraches[i].tags.equals(mybook.tags, true)) {
+            for (i in 0 until Common.arr_recent_searches.size) {
+                if (Common.arr_recent_searches[i].tags.equals(mybook.tags, true)) {
                     is_add_recent = true
                 }
             }
             if (!is_add_recent) {
                 // Newest search goes first; the list keeps at most 20 entries
-                Common.arr_recent_seraches.add(0, DtDataItem(mybook.tags, "0"))
+                Common.arr_recent_searches.add(0, DtDataItem(mybook.tags, "0"))
                 // Only one entry can be added per tap, so dropping the last one is enough. For
                 // example, 20 entries plus the new one make 21, and index 20 is removed.
-                if (Common.arr_recent_seraches.size > 20) {
-                    Common.arr_recent_seraches.removeAt(Common.arr_recent_seraches.size - 1)
+                if (Common.arr_recent_searches.size > 20) {
+                    Common.arr_recent_searches.removeAt(Common.arr_recent_searches.size - 1)
                 }
                 // Saved only when the list actually changed.
                 Common.saveRecentSearches(activity)

@@ -123,7 +123,7 @@ object Common {
 
 
     var arr_cart = ArrayList<DtData>();
-    var arr_recent_seraches = ArrayList<DtDataItem>();
+    var arr_recent_searches = ArrayList<DtDataItem>();
     var arr_cancelled_invoice_no = ArrayList<String>();
 
     var CurrentVersion = ""
@@ -161,7 +161,7 @@ object Common {
     var update_cart=true;
     var update_wishlist=true;
 
-    var cateKey = "CATEGORIES";
+    var categoriesPrefKey = "CATEGORIES";
     var arr_categories = ArrayList<String>()
     var arr_categories_ids = ArrayList<String>()
 
@@ -169,10 +169,10 @@ object Common {
     var arr_language_ids = ArrayList<String>()
 
     /**
-     * Holds the most recent dialog from getProgressDialog1. Reading it before that call throws
+     * Holds the most recent dialog from getGifProgressDialog. Reading it before that call throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var cdd : CustomDialogClass;
+    lateinit var gifProgressDialog : CustomDialogClass;
 
     var isSignUp_for_cookie_setting : Boolean = false
 
@@ -205,16 +205,16 @@ object Common {
             inputDateString: String,
             inputDateFormat: SimpleDateFormat,
             outputDateFormat: SimpleDateFormat,
-            isDoller: Boolean
+            isDollar: Boolean
     ): String? {
         var outputDate: Date? = null
         var outputDateString: String? = null
         try {
             inputDateFormat.timeZone = TimeZone.getTimeZone("UTC");
             outputDate = inputDateFormat.parse(inputDateString);
-            // With isDoller set, output is at +05:30, so 10:00 UTC becomes 15:30. Otherwise output
+            // With isDollar set, output is at +05:30, so 10:00 UTC becomes 15:30. Otherwise output
             // follows the device zone. Both formats passed in keep the zones set here.
-            if (isDoller) {
+            if (isDollar) {
                 outputDateFormat.timeZone = TimeZone.getTimeZone("GMT+05:30");
             } else {
                 outputDateFormat.timeZone = TimeZone.getDefault();
@@ -301,12 +301,12 @@ object Common {
         val pref: SharedPreferences = context.getSharedPreferences("UserPref", MODE_PRIVATE)
         val editor: SharedPreferences.Editor = pref.edit()
         val gson = Gson()
-        val json: String = gson.toJson(arr_recent_seraches)
+        val json: String = gson.toJson(arr_recent_searches)
         editor.putString("recent_searches", json)
         // apply() writes asynchronously. The list is serialized now, so later edits to it are not
         // saved until this is called again.
         editor.apply()
-        println("arr_recent_seraches= "+arr_recent_seraches.size)
+        println("arr_recent_searches= "+arr_recent_searches.size)
     }
     fun getRecentSearches(context: Context) : ArrayList<DtDataItem> {
         val pref: SharedPreferences = context.getSharedPreferences("UserPref", MODE_PRIVATE)
@@ -316,8 +316,8 @@ object Common {
         // An empty stored value leaves the current in-memory list untouched. Otherwise the list is
         // replaced by a new instance, so references held elsewhere keep the old one.
         if(!json.equals(""))
-            arr_recent_seraches = gson.fromJson(json, type);
-        return arr_recent_seraches;
+            arr_recent_searches = gson.fromJson(json, type);
+        return arr_recent_searches;
     }
 
     fun saveCancelledPendingOrders(context: Context){
@@ -349,21 +349,21 @@ object Common {
         return mProgressDialog;
     }
 
-    fun getProgressDialog1(context: Context) : CustomDialogClass
+    fun getGifProgressDialog(context: Context) : CustomDialogClass
     {
         // Each call replaces the shared dialog, so a dialog created earlier can no longer be
-        // reached through cdd.
-        cdd = CustomDialogClass(context);
+        // reached through gifProgressDialog.
+        gifProgressDialog = CustomDialogClass(context);
         // A transparent window background lets only the dialog's own layout show.
-        cdd.getWindow()!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT));
-        cdd.setCancelable(false);
-        return cdd;
+        gifProgressDialog.getWindow()!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT));
+        gifProgressDialog.setCancelable(false);
+        return gifProgressDialog;
     }
 
     fun isLoggedIn() : Boolean {
         // Logged in means both a username and a password are held in memory, normally loaded by
         // getUserData.
-        return username!!.length != 0 && password!!.length!= 0
+        return username.length != 0 && password.length!= 0
     }
 
     /**
@@ -400,7 +400,7 @@ object Common {
 
         val snackbarView: View = snackbar.view
         snackbarView.setBackgroundColor(ContextCompat.getColor(context,R.color.silver))
-        val textView: TextView = snackbarView.findViewById(com.androidadvance.topsnackbar.R.id.snackbar_text) as TextView
+        val textView: TextView = snackbarView.findViewById(com.androidadvance.topsnackbar.R.id.snackbar_text)
         textView.setTextColor(Color.BLACK);
         textView.textSize = 16F;
         textView.gravity=Gravity.CENTER

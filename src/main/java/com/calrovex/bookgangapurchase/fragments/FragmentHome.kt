@@ -29,7 +29,7 @@ import com.calrovex.bookgangapurchase.common.Common
 import com.calrovex.bookgangapurchase.common.Common.actKey
 import com.calrovex.bookgangapurchase.common.Common.callLandingPageApi
 import com.calrovex.bookgangapurchase.common.Common.callSliderApi
-import com.calrovex.bookgangapurchase.common.Common.cateKey
+import com.calrovex.bookgangapurchase.common.Common.categoriesPrefKey
 import com.calrovex.bookgangapurchase.common.Common.getProgressDialog
 import com.calrovex.bookgangapurchase.common.Common.internetMsg
 import com.calrovex.bookgangapurchase.common.Common.isInternetConnected
@@ -324,7 +324,7 @@ class FragmentHome : Fragment() {
 
                     println("response.body().getStatus()= " + response.body()!!.status)
                     list_categories = response.body()!!.bookCategories
-                    userDataPrefEditor.putString(cateKey, Gson().toJson(list_categories))
+                    userDataPrefEditor.putString(categoriesPrefKey, Gson().toJson(list_categories))
                     userDataPrefEditor.commit()
                     showCategoriesFromPreferences()
 
@@ -365,7 +365,7 @@ class FragmentHome : Fragment() {
                 }
 
                 // Categories are rendered only from here, after the book list loads, using JSON
-                // stored under cateKey.
+                // stored under categoriesPrefKey.
                 showCategoriesFromPreferences()
             }
         } catch (e: Exception) {
@@ -400,7 +400,7 @@ class FragmentHome : Fragment() {
     // HOME CATEGER LIST
     fun showCategoriesFromPreferences() {
         try {
-            val prefData = userDataPref.getString(cateKey, "0").toString()
+            val prefData = userDataPref.getString(categoriesPrefKey, "0").toString()
             val gson = Gson()
             val itemType = object : TypeToken<ArrayList<BookCategory>>() {}.type
             // Cleared first so that repeated calls replace the categories rather than duplicate

@@ -142,13 +142,13 @@ class FragmentSearch : Fragment() {
                     // Duplicates are matched ignoring case, and an existing entry is not moved to
                     // the front. A new query goes first. When the list reaches 21 entries, the
                     // oldest is dropped to keep 20.
-                    for (i in 0 until Common.arr_recent_seraches.size) {
-                        if (Common.arr_recent_seraches[i].tags.equals(ed_search.text.toString(), true)) containsdata = true
+                    for (i in 0 until Common.arr_recent_searches.size) {
+                        if (Common.arr_recent_searches[i].tags.equals(ed_search.text.toString(), true)) containsdata = true
                     }
                     if (!containsdata) {
-                        Common.arr_recent_seraches.add(0, DtDataItem(ed_search.text.toString(), "0"))
-                        if (Common.arr_recent_seraches.size > 20) Common.arr_recent_seraches.removeAt(Common.arr_recent_seraches.size - 1)
-                        println("containsdata= " + containsdata + "  sizde=" + Common.arr_recent_seraches.size)
+                        Common.arr_recent_searches.add(0, DtDataItem(ed_search.text.toString(), "0"))
+                        if (Common.arr_recent_searches.size > 20) Common.arr_recent_searches.removeAt(Common.arr_recent_searches.size - 1)
+                        println("containsdata= " + containsdata + "  sizde=" + Common.arr_recent_searches.size)
                         Common.saveRecentSearches(activity1)
                     }
 
@@ -222,7 +222,7 @@ class FragmentSearch : Fragment() {
         tv_clear_recent.setOnClickListener {
             // The cleared list is persisted at once, so the recent searches stay empty after a
             // restart.
-            Common.arr_recent_seraches.clear()
+            Common.arr_recent_searches.clear()
             Common.saveRecentSearches(activity!!)
             ll_recent_searches.visibility = View.GONE
         }

@@ -28,8 +28,8 @@ class CommonRulesTest {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+01:00"))
         try {
             // the order screens' own formats (ActivityMyOrderDetails)
-            fun convert(input: String, isDoller: Boolean) = Common.parseDate_convertUTC(input,
-                SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US), SimpleDateFormat("dd MMM yyyy  hh:mm a", Locale.US), isDoller)
+            fun convert(input: String, isDollar: Boolean) = Common.parseDate_convertUTC(input,
+                SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US), SimpleDateFormat("dd MMM yyyy  hh:mm a", Locale.US), isDollar)
             assertEquals("05 Jan 2020  03:30 PM", convert("01/05/2020 10:00:00 AM", true))
             assertEquals("05 Jan 2020  11:00 AM", convert("01/05/2020 10:00:00 AM", false))
             assertEquals("06 Jan 2020  05:00 AM", convert("01/05/2020 11:30:00 PM", true))
