@@ -45,7 +45,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun homePageSlider(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String
     ): Call<HomeSliderObj>
@@ -54,7 +54,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun homePageAllBooks(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String
     ): Call<HomeBooksObj>
@@ -63,7 +63,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun bookDetails(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("BookID") bookid: String
@@ -77,7 +77,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun bookDetailsBySerialNo(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("BookNum") bookid: String
@@ -87,7 +87,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun getSimilarBooks(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("BookId") bookId: String
@@ -97,7 +97,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun getAuthors(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("AuthorName") authorName: String,
         @Field("StartIndex") startIndex: String,
         @Field("ItemsPerPage") itemsPerPage: String,
@@ -109,7 +109,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun allCategories(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String
     ): Call<CategoriesObj>
@@ -118,7 +118,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun getChildCategories(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("ParentCategoryId") parentCategoryId: String
@@ -128,7 +128,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun categoryList(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("LandingPageTabid") landingPageTabid: String
@@ -142,7 +142,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun addToWishlist(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("BookId") bookId: String,
@@ -153,7 +153,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun wishlistData(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String
     ): Call<WishlistObj>
@@ -162,7 +162,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun cartData(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String
     ): Call<CartObj>
@@ -171,7 +171,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun removeFromCart(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("BookId") bookId: String,
@@ -182,7 +182,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun removeFromWishlist(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("BookId") bookId: String,
@@ -196,7 +196,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun addToCart(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("BookId") bookId: String,
@@ -208,7 +208,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun addBookReview(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("BookId") bookid: String,
@@ -263,7 +263,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun notifyMe(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("BookId") bookId: String,
@@ -280,7 +280,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun getSearchResults(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("AdvanceSearch") advanceSearch: String,
@@ -302,7 +302,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun masterAutocompleteData(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("SearchText") searchText: String,
@@ -370,7 +370,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun recentlyViewedBooks(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("TopCount") topCount: String,
@@ -523,7 +523,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun getLanguages(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String
     ): Call<LanguageObj>
@@ -532,7 +532,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun getPublication(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("PublicationName") publicationName: String,
         @Field("StartIndex") startIndex: String,
         @Field("ItemsPerPage") itemsPerPage: String,
@@ -545,7 +545,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun getBaseSetting(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String
+        @Field("ActKey") actKey: String
     ): Call<ResponseBody>
 
     @FormUrlEncoded
