@@ -29,7 +29,7 @@ import com.calrovex.bookgangapurchase.common.Common
 import com.calrovex.bookgangapurchase.common.Common.actKey
 import com.calrovex.bookgangapurchase.common.Common.callLandingPageApi
 import com.calrovex.bookgangapurchase.common.Common.callSliderApi
-import com.calrovex.bookgangapurchase.common.Common.cateKey
+import com.calrovex.bookgangapurchase.common.Common.categoriesPrefKey
 import com.calrovex.bookgangapurchase.common.Common.getProgressDialog
 import com.calrovex.bookgangapurchase.common.Common.internetMsg
 import com.calrovex.bookgangapurchase.common.Common.isInternetConnected
@@ -224,7 +224,7 @@ class FragmentHome : Fragment() {
     //--HOME PAGE LIst
     private fun showHomePageList() {
         dialog.show()
-        var call = ApiService.create().homePageAllbooks("LANDING_BOOK_LIST", actKey, username, password)
+        var call = ApiService.create().homePageAllBooks("LANDING_BOOK_LIST", actKey, username, password)
         println("LANDING_BOOK_LIST params :" + call.request().url() + " action=LANDING_BOOK_LIST&ActKey=" + actKey + "&Username=" + username + "&Password")
         call.enqueue(object : Callback<HomeBooksObj> {
             override fun onResponse(
@@ -272,7 +272,7 @@ class FragmentHome : Fragment() {
     //--HOME FRAGMENT SLIDER
     private fun showHomeSlider() {
 
-        var call = ApiService.create().homePageDlider("GETLANDINGPAGESLIDER", actKey, username, password)
+        var call = ApiService.create().homePageSlider("GETLANDINGPAGESLIDER", actKey, username, password)
         println("GETLANDINGPAGESLIDER params :" + call.request().url() + " action=LANDING_BOOK_LIST&ActKey=" + actKey + "&Username=" + username + "&Password")
         call.enqueue(object : Callback<HomeSliderObj> {
             override fun onResponse(
@@ -310,7 +310,7 @@ class FragmentHome : Fragment() {
     private fun getAllCategories() {
         dialog.show()
         var catgiriesKey = "GETBOOKCATEGORIESFORLANDINGPAGE"
-        var call = ApiService.create().allcategories(catgiriesKey, actKey, username, password)
+        var call = ApiService.create().allCategories(catgiriesKey, actKey, username, password)
         println(catgiriesKey + " params :" + call.request().url() + " action=" + catgiriesKey + "&ActKey=" + actKey + "&Username=" + username + "&Password")
         call.enqueue(object : Callback<CategoriesObj> {
             override fun onResponse(
@@ -324,7 +324,7 @@ class FragmentHome : Fragment() {
 
                     println("response.body().getStatus()= " + response.body()!!.status)
                     list_categories = response.body()!!.bookCategories
-                    userDataPrefEditor.putString(cateKey, Gson().toJson(list_categories))
+                    userDataPrefEditor.putString(categoriesPrefKey, Gson().toJson(list_categories))
                     userDataPrefEditor.commit()
                     showCategoriesFromPreferences()
 
@@ -365,7 +365,7 @@ class FragmentHome : Fragment() {
                 }
 
                 // Categories are rendered only from here, after the book list loads, using JSON
-                // stored under cateKey.
+                // stored under categoriesPrefKey.
                 showCategoriesFromPreferences()
             }
         } catch (e: Exception) {
@@ -400,7 +400,7 @@ class FragmentHome : Fragment() {
     // HOME CATEGER LIST
     fun showCategoriesFromPreferences() {
         try {
-            val prefData = userDataPref.getString(cateKey, "0").toString()
+            val prefData = userDataPref.getString(categoriesPrefKey, "0").toString()
             val gson = Gson()
             val itemType = object : TypeToken<ArrayList<BookCategory>>() {}.type
             // Cleared first so that repeated calls replace the categories rather than duplicate

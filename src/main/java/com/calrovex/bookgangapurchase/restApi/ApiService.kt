@@ -43,18 +43,18 @@ import retrofit2.http.POST
 interface ApiService {
     @FormUrlEncoded
     @POST("CallForDataOperations")
-    fun homePageDlider(
+    fun homePageSlider(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String
     ): Call<HomeSliderObj>
 
     @FormUrlEncoded
     @POST("CallForDataOperations")
-    fun homePageAllbooks(
+    fun homePageAllBooks(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String
     ): Call<HomeBooksObj>
@@ -63,7 +63,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun bookDetails(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("BookID") bookid: String
@@ -75,9 +75,9 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("CallForDataOperations")
-    fun bookDetailsByserialNo(
+    fun bookDetailsBySerialNo(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("BookNum") bookid: String
@@ -87,7 +87,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun getSimilarBooks(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("BookId") bookId: String
@@ -97,7 +97,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun getAuthors(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("AuthorName") authorName: String,
         @Field("StartIndex") startIndex: String,
         @Field("ItemsPerPage") itemsPerPage: String,
@@ -107,9 +107,9 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("CallForDataOperations")
-    fun allcategories(
+    fun allCategories(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String
     ): Call<CategoriesObj>
@@ -118,7 +118,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun getChildCategories(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("ParentCategoryId") parentCategoryId: String
@@ -128,7 +128,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun categoryList(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("LandingPageTabid") landingPageTabid: String
@@ -140,9 +140,9 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("CallForDataOperations")
-    fun addToWIshlist(
+    fun addToWishlist(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("BookId") bookId: String,
@@ -153,7 +153,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun wishlistData(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String
     ): Call<WishlistObj>
@@ -162,7 +162,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun cartData(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String
     ): Call<CartObj>
@@ -171,7 +171,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun removeFromCart(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("BookId") bookId: String,
@@ -180,9 +180,9 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("CallForDataOperations")
-    fun removefromwishlist(
+    fun removeFromWishlist(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("BookId") bookId: String,
@@ -194,9 +194,9 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("CallForDataOperations")
-    fun addTocart(
+    fun addToCart(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("BookId") bookId: String,
@@ -208,7 +208,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun addBookReview(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("BookId") bookid: String,
@@ -231,7 +231,7 @@ interface ApiService {
     ): Call<ResponseBody>
 
     /**
-     * Whatever is passed as username is sent under the "pagename" key. No credentials are
+     * The page's name is sent under the "pagename" key. No credentials are
      * included.
      */
     @FormUrlEncoded
@@ -239,7 +239,7 @@ interface ApiService {
     fun staticTemplate(
         @Field("Action") action: String,
         @Field("ActKey") actKey: String,
-        @Field("pagename") username: String
+        @Field("pagename") pageName: String
     ): Call<StaticTemplateObj>
 
     /**
@@ -261,9 +261,9 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("CallForDataOperations")
-    fun notifyme(
+    fun notifyMe(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("BookId") bookId: String,
@@ -280,7 +280,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun getSearchResults(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("AdvanceSearch") advanceSearch: String,
@@ -302,7 +302,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun masterAutocompleteData(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("SearchText") searchText: String,
@@ -327,7 +327,7 @@ interface ApiService {
     fun newLogin( //this function return response body
         @Field("Action") action: String,
         @Field("ActKey") actkey: String,
-        @Field("Username") lastname: String,
+        @Field("Username") username: String,
         @Field("Password") password: String
     ): Call<ResponseBody>
 
@@ -370,7 +370,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun recentlyViewedBooks(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String,
         @Field("TopCount") topCount: String,
@@ -426,7 +426,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("CallForDataOperations")
-    fun ProfileAddressListing(
+    fun profileAddressListing(
         @Field("Action") action: String,
         @Field("ActKey") actKey: String,
         @Field("Username") username: String,
@@ -523,7 +523,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun getLanguages(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("Username") username: String,
         @Field("Password") password: String
     ): Call<LanguageObj>
@@ -532,7 +532,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun getPublication(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String,
+        @Field("ActKey") actKey: String,
         @Field("PublicationName") publicationName: String,
         @Field("StartIndex") startIndex: String,
         @Field("ItemsPerPage") itemsPerPage: String,
@@ -545,7 +545,7 @@ interface ApiService {
     @POST("CallForDataOperations")
     fun getBaseSetting(
         @Field("Action") action: String,
-        @Field("ActKey") wsparam: String
+        @Field("ActKey") actKey: String
     ): Call<ResponseBody>
 
     @FormUrlEncoded
