@@ -48,11 +48,11 @@ class ActivityLogin : AppCompatActivity() {
 
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
 
-        edUsername = findViewById(R.id.ed_username) as EditText
-        edPassword = findViewById(R.id.ed_password) as EditText
-        btnLogin = findViewById(R.id.btn_login) as Button
-        tvForgotPwd = findViewById(R.id.tv_forgot_pwd_link) as TextView
-        var tvSkip = findViewById(R.id.tv_skip) as TextView
+        edUsername = findViewById(R.id.ed_username)
+        edPassword = findViewById(R.id.ed_password)
+        btnLogin = findViewById(R.id.btn_login)
+        tvForgotPwd = findViewById(R.id.tv_forgot_pwd_link)
+        val tvSkip = findViewById<TextView>(R.id.tv_skip)
         tvSkip.setOnClickListener({
             finish()
         })
@@ -96,11 +96,11 @@ class ActivityLogin : AppCompatActivity() {
 
     inner class LoginService(var context: Context) : AsyncTask<Void, Void, String>() {
 
-        internal var getStatus: String = ""
-        internal var isvalidlogin: String = ""
+        internal var loginStatus: String = ""
+        internal var isValidLogin: String = ""
         internal var username: String = ""
         internal var password: String = ""
-        internal lateinit var jobjresponse: JSONObject
+        internal lateinit var jsonResponse: JSONObject
 
         override fun onPreExecute() {
             username = edUsername.getText().toString()
@@ -136,8 +136,8 @@ class ActivityLogin : AppCompatActivity() {
                         val br = BufferedReader(InputStreamReader(`is`))
                         val response: String = br.readLine()
                         println("login reposnse $response")
-                        jobjresponse = JSONObject(response)
-                        getStatus = jobjresponse.getString("status")
+                        jsonResponse = JSONObject(response)
+                        loginStatus = jsonResponse.getString("status")
                         val strCookie: String = conn.getHeaderField("Set-Cookie")
                         println("str cookie== $strCookie")
                         val cookies = HashSet<String>()
@@ -159,20 +159,20 @@ class ActivityLogin : AppCompatActivity() {
 
         override fun onPostExecute(result: String?) {
             progressDialog.dismiss()
-            if (!::jobjresponse.isInitialized) return
+            if (!::jsonResponse.isInitialized) return
 
-            if (jobjresponse.has("Message")) {
-                val message = jobjresponse.getString("Message")
+            if (jsonResponse.has("Message")) {
+                val message = jsonResponse.getString("Message")
                 println("Inside Message")
                 showAlertDialog(context, message)
             } else {
                 println("else Message")
-                getStatus = jobjresponse.getString("status")
-                if (getStatus.equals("true", ignoreCase = true)) {
-                    isvalidlogin = jobjresponse.getString("isValidLogin")
-                    if (isvalidlogin.equals("true", ignoreCase = true)) {
+                loginStatus = jsonResponse.getString("status")
+                if (loginStatus.equals("true", ignoreCase = true)) {
+                    isValidLogin = jsonResponse.getString("isValidLogin")
+                    if (isValidLogin.equals("true", ignoreCase = true)) {
                         try {
-                            val response = jobjresponse.getJSONObject("dtData")
+                            val response = jsonResponse.getJSONObject("dtData")
                             val jsonAry = response.getJSONArray("dtProfile")
                             for (i in 0 until jsonAry.length()) {
                                 val jobj = jsonAry.getJSONObject(i)
