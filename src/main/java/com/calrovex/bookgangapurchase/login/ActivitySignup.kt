@@ -54,7 +54,7 @@ class ActivitySignup : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_signup)
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
-        toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         tv_toolbar_title = toolbar.findViewById(R.id.tv_toolbar_title)
         toolbar_shadow = toolbar.findViewById(R.id.toolbar_shadow)
@@ -62,17 +62,17 @@ class ActivitySignup : AppCompatActivity() {
         iv_back = toolbar.findViewById(R.id.iv_back)
         iv_back.setOnClickListener { finish() }
         progressDialog = Common.getProgressDialog(this@ActivitySignup)
-        edFirstName = findViewById<View>(R.id.ed_firstname) as EditText
-        edLastName = findViewById<View>(R.id.ed_lastname) as EditText
-        edEmailAddress = findViewById<View>(R.id.ed_email) as EditText
-        edChoosePwd = findViewById<View>(R.id.ed_password) as EditText
-        btnSignup = findViewById<View>(R.id.btn_signup) as Button
-        spinnerCountry = findViewById<View>(R.id.spinner_country) as SearchableSpinner
+        edFirstName = findViewById(R.id.ed_firstname)
+        edLastName = findViewById(R.id.ed_lastname)
+        edEmailAddress = findViewById(R.id.ed_email)
+        edChoosePwd = findViewById(R.id.ed_password)
+        btnSignup = findViewById(R.id.btn_signup)
+        spinnerCountry = findViewById(R.id.spinner_country)
         spinnerCountry.setTitle("Countries")
         selectedCountryId = "@@"
         selectedCountryName = "- Select Country -"
         if (Common.isInternetConnected(this@ActivitySignup)) {
-            GETCountryList("GET_COUNTRY_LIST", Common.actKey)
+            getCountryList("GET_COUNTRY_LIST", Common.actKey)
         } else {
             Common.showToast(this@ActivitySignup, Common.internetMsg)
         }
@@ -81,9 +81,9 @@ class ActivitySignup : AppCompatActivity() {
             R.layout.spinner_center,
             gender
         )
-        val spinner = findViewById<View>(R.id.spinner_gender) as Spinner
+        val spinnerGender = findViewById<Spinner>(R.id.spinner_gender)
         adapter.setDropDownViewResource(R.layout.spinner_left)
-        spinner.setAdapter(adapter)
+        spinnerGender.setAdapter(adapter)
 
         btnSignup.setOnClickListener {
             strError = ""
@@ -167,7 +167,7 @@ class ActivitySignup : AppCompatActivity() {
             }
         })
 
-        spinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
+        spinnerGender.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>,
                 view: View?,
@@ -311,11 +311,11 @@ class ActivitySignup : AppCompatActivity() {
         })
     }
 
-    fun GETCountryList(action: String, wsparams: String) {
-        val getCountryList: Call<CountryListObj> =
-            ApiService.create().getCountryData(action, wsparams)
+    fun getCountryList(action: String, actKey: String) {
+        val call: Call<CountryListObj> =
+            ApiService.create().getCountryData(action, actKey)
         progressDialog.show()
-        getCountryList.enqueue(object : Callback<CountryListObj?> {
+        call.enqueue(object : Callback<CountryListObj?> {
             override fun onResponse(
                 call: Call<CountryListObj?>,
                 response: Response<CountryListObj?>
