@@ -30,7 +30,7 @@ class BookDetailsImageListener(private val handler: Ref.ObjectRef<Handler?>,
         // nothing is retried.
         handler.element?.post {
             Glide.with(activity).load(imgUrl.element).apply(requestOptions).into(
-                activity.iv_org!!
+                activity.iv_org
             )
         }
         return false
@@ -48,17 +48,17 @@ class BookDetailsImageListener(private val handler: Ref.ObjectRef<Handler?>,
             response.body()!!.data.dtBookDetails[0].displayImageWidth= "400"
 
 
-        val width: Int = response!!.body()!!.data.dtBookDetails[0].displayImageWidth.toInt()
-        val height: Int = response!!.body()!!.data.dtBookDetails[0].displayImageHeight.toInt()
+        val width: Int = response.body()!!.data.dtBookDetails[0].displayImageWidth.toInt()
+        val height: Int = response.body()!!.data.dtBookDetails[0].displayImageHeight.toInt()
         // Scales by xdpi over DENSITY_DEFAULT (160). Example: width 400 at xdpi 320 gives
         // round(400 * 2.0) = 800 pixels.
         val scaleWidth = Math.round(width * (activity.resources!!.displayMetrics.xdpi/ DisplayMetrics.DENSITY_DEFAULT))//width * to_pix
         val scaleHeight =
             Math.round(height * (activity.resources!!.displayMetrics.xdpi/ DisplayMetrics.DENSITY_DEFAULT))//height * to_pix
 
-        activity!!.iv_org!!.layoutParams.width = scaleWidth
-        activity.iv_org!!.layoutParams.height = scaleHeight
-        activity.iv_org!!.requestLayout()
+        activity.iv_org.layoutParams.width = scaleWidth
+        activity.iv_org.layoutParams.height = scaleHeight
+        activity.iv_org.requestLayout()
         // False leaves Glide to put the drawable into the target as usual.
         return false
     }

@@ -29,7 +29,7 @@ class BookDetailsSerialImageListener(private val handler: Ref.ObjectRef<Handler?
         // Runs after the callback has returned; nothing is retried when handler.element is null.
         handler.element?.post {
             Glide.with(activity).load(imgUrl.element).apply(requestOptions).into(
-                activity.iv_org!!
+                activity.iv_org
             )
         }
         return false
@@ -46,16 +46,16 @@ class BookDetailsSerialImageListener(private val handler: Ref.ObjectRef<Handler?
             response.body()!!.data.dtBookDetails[0].displayImageWidth= "400"
 
 
-        val width: Int = response!!.body()!!.data.dtBookDetails[0].displayImageWidth.toInt()
-        val height: Int = response!!.body()!!.data.dtBookDetails[0].displayImageHeight.toInt()
+        val width: Int = response.body()!!.data.dtBookDetails[0].displayImageWidth.toInt()
+        val height: Int = response.body()!!.data.dtBookDetails[0].displayImageHeight.toInt()
         // Example: height 500 at xdpi 240 gives round(500 * 1.5) = 750 pixels.
         val scaleWidth = Math.round(width * (activity.resources!!.displayMetrics.xdpi/ DisplayMetrics.DENSITY_DEFAULT))//width * to_pix
         val scaleHeight =
             Math.round(height * (activity.resources!!.displayMetrics.xdpi/ DisplayMetrics.DENSITY_DEFAULT))//height * to_pix
 
-        activity!!.iv_org!!.layoutParams.width = scaleWidth
-        activity.iv_org!!.layoutParams.height = scaleHeight
-        activity.iv_org!!.requestLayout()
+        activity.iv_org.layoutParams.width = scaleWidth
+        activity.iv_org.layoutParams.height = scaleHeight
+        activity.iv_org.requestLayout()
         // False still lets Glide set the drawable on the target.
         return false
     }
