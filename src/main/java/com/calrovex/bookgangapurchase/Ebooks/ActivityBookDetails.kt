@@ -262,60 +262,60 @@ class ActivityBookDetails : AppCompatActivity() {
         try {
             toolbar = findViewById(R.id.toolbar)
             setSupportActionBar(toolbar)
-            tv_toolbar_title = toolbar.findViewById<View>(R.id.tv_toolbar_title) as TextView
-            iv_back = toolbar.findViewById<View>(R.id.iv_back) as ImageView
+            tv_toolbar_title = toolbar.findViewById(R.id.tv_toolbar_title)
+            iv_back = toolbar.findViewById(R.id.iv_back)
 
             dialog = Common.getProgressDialog(this)
 
             val details = this
 
-            iv_org = findViewById(R.id.iv_org) as ImageView
-            tv_book_title = findViewById(R.id.tv_book_title) as TextView
-            tv_forthcoming = findViewById(R.id.tv_forthcoming) as TextView
-            pl_authors = findViewById(R.id.pl_authors) as PredicateLayout
-            pl_translators = findViewById(R.id.pl_translators) as PredicateLayout
-            tv_publication = findViewById(R.id.tv_publication) as TextView
-            tv_availability = findViewById(R.id.tv_availability) as TextView
-            tv_ratings = findViewById(R.id.tv_ratings) as TextView
-            tv_price = findViewById(R.id.tv_price) as TextView
-            tv_priceUSD = findViewById(R.id.tv_priceUSD) as TextView
-            tv_share = findViewById(R.id.tv_share) as TextView
-            tv_wishlist = findViewById(R.id.tv_wishlist) as TextView
-            tv_booksummery = findViewById(R.id.tv_booksummery) as TextView
-            deliverynote1 = findViewById(R.id.deliverynote1) as TextView
-            deliverynote2 = findViewById(R.id.deliverynote2) as TextView
-            deliverynote3 = findViewById(R.id.deliverynote3) as TextView
-            tv_book_details = findViewById(R.id.tv_book_details) as TextView
-            tv_buynow = findViewById(R.id.tv_buynow) as TextView
-            tv_reviews = findViewById(R.id.tv_reviews) as TextView
-            tv_readmore = findViewById(R.id.tv_readmore) as TextView
-            tv_addtocart = findViewById(R.id.tv_addtocart) as TextView
-            tvPriceorgUSD = findViewById(R.id.tvPriceorgUSD) as TextView
-            tvPriceorg = findViewById(R.id.tvPriceorg) as TextView
-            rb_book = findViewById(R.id.rb_book) as RatingBar
+            iv_org = findViewById(R.id.iv_org)
+            tv_book_title = findViewById(R.id.tv_book_title)
+            tv_forthcoming = findViewById(R.id.tv_forthcoming)
+            pl_authors = findViewById(R.id.pl_authors)
+            pl_translators = findViewById(R.id.pl_translators)
+            tv_publication = findViewById(R.id.tv_publication)
+            tv_availability = findViewById(R.id.tv_availability)
+            tv_ratings = findViewById(R.id.tv_ratings)
+            tv_price = findViewById(R.id.tv_price)
+            tv_priceUSD = findViewById(R.id.tv_priceUSD)
+            tv_share = findViewById(R.id.tv_share)
+            tv_wishlist = findViewById(R.id.tv_wishlist)
+            tv_booksummery = findViewById(R.id.tv_booksummery)
+            deliverynote1 = findViewById(R.id.deliverynote1)
+            deliverynote2 = findViewById(R.id.deliverynote2)
+            deliverynote3 = findViewById(R.id.deliverynote3)
+            tv_book_details = findViewById(R.id.tv_book_details)
+            tv_buynow = findViewById(R.id.tv_buynow)
+            tv_reviews = findViewById(R.id.tv_reviews)
+            tv_readmore = findViewById(R.id.tv_readmore)
+            tv_addtocart = findViewById(R.id.tv_addtocart)
+            tvPriceorgUSD = findViewById(R.id.tvPriceorgUSD)
+            tvPriceorg = findViewById(R.id.tvPriceorg)
+            rb_book = findViewById(R.id.rb_book)
             view_above_deliverynote = findViewById(R.id.view_above_deliverynote)
             view_below_deliverynote1 = findViewById(R.id.view_below_deliverynote1)
             view_below_deliverynote2 = findViewById(R.id.view_below_deliverynote2)
             view_above_book_details = findViewById(R.id.view_above_book_details)
             view_above_summery = findViewById(R.id.view_above_summery)
-            ll_authors = findViewById(R.id.ll_authors) as LinearLayout
-            ll_translators = findViewById(R.id.ll_translators) as LinearLayout
-            ll_publications = findViewById(R.id.ll_publications) as LinearLayout
-            ll_similarbooks = findViewById(R.id.ll_similarbooks) as LinearLayout
-            ll_availability = findViewById(R.id.ll_availability) as LinearLayout
-            ll_bottomoptions = findViewById(R.id.ll_bottomoptions) as LinearLayout
-            ll_ebook = findViewById(R.id.ll_ebook) as LinearLayout
-            tv_e_Priceorg = findViewById(R.id.tv_e_Priceorg) as TextView
-            tv_e_price = findViewById(R.id.tv_e_price) as TextView
-            tv_e_priceUSD = findViewById(R.id.tv_e_priceUSD) as TextView
-            tv_e_discountpercent = findViewById(R.id.tv_e_discountpercent) as TextView
-            tv_hardcopy_price = findViewById(R.id.tv_hardcopy_price) as TextView
-            tv_notifyme = findViewById(R.id.tv_notifyme) as LinearLayout
-            tv_download = findViewById(R.id.tv_download) as LinearLayout
+            ll_authors = findViewById(R.id.ll_authors)
+            ll_translators = findViewById(R.id.ll_translators)
+            ll_publications = findViewById(R.id.ll_publications)
+            ll_similarbooks = findViewById(R.id.ll_similarbooks)
+            ll_availability = findViewById(R.id.ll_availability)
+            ll_bottomoptions = findViewById(R.id.ll_bottomoptions)
+            ll_ebook = findViewById(R.id.ll_ebook)
+            tv_e_Priceorg = findViewById(R.id.tv_e_Priceorg)
+            tv_e_price = findViewById(R.id.tv_e_price)
+            tv_e_priceUSD = findViewById(R.id.tv_e_priceUSD)
+            tv_e_discountpercent = findViewById(R.id.tv_e_discountpercent)
+            tv_hardcopy_price = findViewById(R.id.tv_hardcopy_price)
+            tv_notifyme = findViewById(R.id.tv_notifyme)
+            tv_download = findViewById(R.id.tv_download)
             view_above_share_wishlist = findViewById(R.id.view_above_share_wishlist)
-            ll_rating = findViewById(R.id.ll_rating) as LinearLayout
-            ll_summery = findViewById(R.id.ll_summery) as LinearLayout
-            recycler_view_list = findViewById(R.id.recycler_view_list) as RecyclerView
+            ll_rating = findViewById(R.id.ll_rating)
+            ll_summery = findViewById<LinearLayout>(R.id.ll_summery)
+            recycler_view_list = findViewById(R.id.recycler_view_list)
             tv_book_preview = findViewById<TextView>(R.id.tv_book_preview)
             tv_discountpercent = findViewById<TextView>(R.id.tv_discountpercent)
             tvshipmentmsg = findViewById<TextView>(R.id.tvshipmentmsg)
@@ -729,7 +729,7 @@ class ActivityBookDetails : AppCompatActivity() {
                         when (response.body()!!.data.dtBookDetails[0].displayImageType) {
                             "0" -> {
                                 img_url="No Image"
-                                iv_org!!.visibility=View.GONE
+                                iv_org.visibility=View.GONE
 
                             }
                             "1" -> {
@@ -775,7 +775,7 @@ class ActivityBookDetails : AppCompatActivity() {
                                     }
                                 })
                                 .apply(requestOptions)
-                                .into(iv_org!!)
+                                .into(iv_org)
                     }//Internet connection
 
                     book_publication = response.body()!!.data.dtBookDetails[0].nativePublicationName
@@ -1092,7 +1092,7 @@ class ActivityBookDetails : AppCompatActivity() {
                         when (response.body()!!.data.dtBookDetails.get(0).displayImageType) {
                             "0" -> {
                                 img_url = "No Image"
-                                iv_org!!.visibility = View.GONE
+                                iv_org.visibility = View.GONE
                             }
                             "1" -> img_url =
                                 Common.baseUrlForUtility + "/" + response.body()!!.data.dtBookDetails.get(
@@ -1147,7 +1147,7 @@ class ActivityBookDetails : AppCompatActivity() {
                                 }
                             })
                             .apply(options)
-                            .into(iv_org!!)
+                            .into(iv_org)
                     }
 
                     book_publication = response.body()!!.data.dtBookDetails.get(0).nativePublicationName
@@ -1406,7 +1406,7 @@ class ActivityBookDetails : AppCompatActivity() {
             val inflater =
                 applicationContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val v = inflater.inflate(R.layout.simple_txt, null)
-            val filter = v.findViewById<View>(R.id.filter) as TextView
+            val filter = v.findViewById<TextView>(R.id.filter)
 
             filter.isSingleLine = true
 
@@ -1460,7 +1460,7 @@ class ActivityBookDetails : AppCompatActivity() {
             val inflater =
                 applicationContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val v = inflater.inflate(R.layout.simple_txt, null)
-            val filter = v.findViewById<View>(R.id.filter) as TextView
+            val filter = v.findViewById<TextView>(R.id.filter)
 
             filter.isSingleLine = true
 
@@ -1550,7 +1550,7 @@ class ActivityBookDetails : AppCompatActivity() {
                             )
                         )
                         val textView =
-                            snackbarView.findViewById<View>(com.androidadvance.topsnackbar.R.id.snackbar_text) as TextView
+                            snackbarView.findViewById<TextView>(com.androidadvance.topsnackbar.R.id.snackbar_text)
                         textView.setTextColor(Color.BLACK)
                         textView.gravity = Gravity.CENTER
                         snackbar.show()
@@ -1641,7 +1641,7 @@ class ActivityBookDetails : AppCompatActivity() {
                                 )
                             )
                             val textView =
-                                snackbarView.findViewById<View>(com.androidadvance.topsnackbar.R.id.snackbar_text) as TextView
+                                snackbarView.findViewById<TextView>(com.androidadvance.topsnackbar.R.id.snackbar_text)
                             textView.setTextColor(Color.BLACK)
                             textView.gravity = Gravity.CENTER
                             snackbar.show()
@@ -1787,7 +1787,7 @@ class ActivityBookDetails : AppCompatActivity() {
                                 )
                             )
                             val textView =
-                                snackbarView.findViewById<View>(com.androidadvance.topsnackbar.R.id.snackbar_text) as TextView
+                                snackbarView.findViewById<TextView>(com.androidadvance.topsnackbar.R.id.snackbar_text)
                             textView.setTextColor(Color.BLACK)
                             textView.gravity = Gravity.CENTER
                             snackbar.show()
@@ -2506,11 +2506,11 @@ class ActivityBookDetails : AppCompatActivity() {
             window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-            val rb_ebook = dialog.findViewById(R.id.rb_ebook) as CheckBox
-            val rb_hardcopy = dialog.findViewById(R.id.rb_hardcopy) as CheckBox
-            val bt_proceed = dialog.findViewById(R.id.bt_proceed) as Button
-            val ivname = dialog.findViewById(R.id.name) as TextView
-            val iv_cancel= dialog.findViewById(R.id.iv_cancel) as ImageView
+            val rb_ebook = dialog.findViewById<CheckBox>(R.id.rb_ebook)
+            val rb_hardcopy = dialog.findViewById<CheckBox>(R.id.rb_hardcopy)
+            val bt_proceed = dialog.findViewById<Button>(R.id.bt_proceed)
+            val ivname = dialog.findViewById<TextView>(R.id.name)
+            val iv_cancel= dialog.findViewById<ImageView>(R.id.iv_cancel)
             ivname.text = optionname
 
             //Regarding disappearing options at dialogue
@@ -2551,7 +2551,7 @@ class ActivityBookDetails : AppCompatActivity() {
             bt_proceed.setOnClickListener(View.OnClickListener {
                 // The dialog closes before the choice is handled, so it is gone even when the
                 // device is offline.
-                dialog!!.dismiss()
+                dialog.dismiss()
                 // Any option name other than "Buy Now" is handled as an add to cart. Buy Now calls
                 // addToCart with true as its fifth argument, while add to cart passes false.
                 if (optionname.equals("Buy Now",true)) {
@@ -2659,12 +2659,12 @@ class ActivityBookDetails : AppCompatActivity() {
         // Wrap-content sizing stops the window stretching to the default dialog width.
         window!!.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        val tvTitle = dialog.findViewById(R.id.name) as TextView
-        val tv_sucess = dialog.findViewById(R.id.tv_sucess) as TextView
-        val ll_editable_view = dialog.findViewById(R.id.ll_editable_view) as LinearLayout
-        val ed_name = dialog.findViewById(R.id.ed_name) as EditText
-        val ed_contactno = dialog.findViewById(R.id.ed_contactno) as EditText
-        val ed_email = dialog.findViewById(R.id.ed_email) as EditText
+        val tvTitle = dialog.findViewById<TextView>(R.id.name)
+        val tv_sucess = dialog.findViewById<TextView>(R.id.tv_sucess)
+        val ll_editable_view = dialog.findViewById<LinearLayout>(R.id.ll_editable_view)
+        val ed_name = dialog.findViewById<EditText>(R.id.ed_name)
+        val ed_contactno = dialog.findViewById<EditText>(R.id.ed_contactno)
+        val ed_email = dialog.findViewById<EditText>(R.id.ed_email)
         tvTitle.setText(R.string.app_name)
         // Prefill the contact fields for a logged-in user
         if (Common.isLoggedIn()) {
@@ -2673,8 +2673,8 @@ class ActivityBookDetails : AppCompatActivity() {
             ed_contactno.setText(Common.getPrefValue("mobileNumber"))
         }
 
-        val dialogButton = dialog.findViewById(R.id.bt_proceed) as Button
-        val iv_cancel = dialog.findViewById(R.id.iv_cancel) as ImageView
+        val dialogButton = dialog.findViewById<Button>(R.id.bt_proceed)
+        val iv_cancel = dialog.findViewById<ImageView>(R.id.iv_cancel)
         // The name is always required, and at least one of contact number or email. With all three
         // empty the alert reads "Please enter Name, Contact no. or Email".
         dialogButton.setOnClickListener(View.OnClickListener {
