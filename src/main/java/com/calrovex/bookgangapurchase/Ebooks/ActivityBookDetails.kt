@@ -1502,7 +1502,7 @@ class ActivityBookDetails : AppCompatActivity() {
         // available until the view has been measured.
         val vto = tv.viewTreeObserver
         vto.addOnGlobalLayoutListener(
-            MakeTextViewResizable1(
+            TruncateToLinesLayoutListener(
                 tv, maxLine, tvreadmore,
                 expandText
             )
@@ -2808,7 +2808,7 @@ class ActivityBookDetails : AppCompatActivity() {
 
 }
 
-internal class MakeTextViewResizable1(
+internal class TruncateToLinesLayoutListener(
     private val tv: TextView,
     private val maxLine: Int,
 
