@@ -371,7 +371,7 @@ class ActivityBookDetails : AppCompatActivity() {
                     // is sent as the id.
                     book_id = intent.getStringExtra("deeplink").toString()
                     if (Common.isInternetConnected(this)) {
-                        getBookDetailsByserialNo(book_id)
+                        getBookDetailsBySerialNo(book_id)
                     } else {
                         Common.showToast(this, Common.internetMsg);
                     }
@@ -432,7 +432,7 @@ class ActivityBookDetails : AppCompatActivity() {
                         // text.
                         if (tv_wishlist.text.equals("ADD TO WISHLIST")) {
                             if (Common.isInternetConnected(details)) {
-                                addToWIshlist(book_id, "1", book_name)
+                                addToWishlist(book_id, "1", book_name)
                             } else {
                                 Common.showToast(details, Common.internetMsg)
                             }
@@ -472,7 +472,7 @@ class ActivityBookDetails : AppCompatActivity() {
                         // When both the e-book block and the hard copy price are shown, the user
                         // picks the format in a dialog instead of one being added directly.
                         if (ll_ebook.visibility == View.VISIBLE && tv_hardcopy_price.visibility == View.VISIBLE) {
-                            show_dialog_to_downloaded_options("Add To Cart")
+                            showFormatOptionsDialog("Add To Cart")
                         } else if (isebbokAvailable && ishardcopyAvailable) {
                             // Both formats exist and one is already in the cart, so only the
                             // missing one is added: "1" for the hard copy, "2" for the e-book. If
@@ -496,7 +496,7 @@ class ActivityBookDetails : AppCompatActivity() {
                             } else {
                                 // Neither format is in the cart yet, so the user is asked which
                                 // one to add.
-                                show_dialog_to_downloaded_options("Add To Cart")
+                                showFormatOptionsDialog("Add To Cart")
                             }
                         } else if (ishardcopyAvailable) {
                             Common.update_cart = true
@@ -549,9 +549,9 @@ class ActivityBookDetails : AppCompatActivity() {
                     // Same two-format check as add to cart. Both formats always lead to the choice
                     // dialog, even if one is already in the cart.
                     if (ll_ebook.visibility == View.VISIBLE && tv_hardcopy_price.visibility == View.VISIBLE) {
-                        show_dialog_to_downloaded_options("Buy Now")
+                        showFormatOptionsDialog("Buy Now")
                     } else if (isebbokAvailable && ishardcopyAvailable) {
-                        show_dialog_to_downloaded_options("Buy Now")
+                        showFormatOptionsDialog("Buy Now")
                     } else {
                         // This branch runs only when at most one format is available, so at most
                         // one of the two blocks below runs. A format already in the cart goes
@@ -716,7 +716,7 @@ class ActivityBookDetails : AppCompatActivity() {
                     {
                         ll_authors.visibility=View.GONE
                     }
-                    addTagsLayout()
+                    addAuthorsLayout()
 
                     //*************Image of book*************************
                     var img_url = ""
@@ -884,7 +884,7 @@ class ActivityBookDetails : AppCompatActivity() {
                     setAvailability()
                     setPrice()
                     setShipment()
-                    show_addtocart_buynow()
+                    setHardcopyAvailability()
                     setEbookPrice()
                     show_bottom_options()
 
@@ -973,7 +973,7 @@ class ActivityBookDetails : AppCompatActivity() {
     }//Get Book details
 
     // Loads the book's details by serial number and fills the screen with them
-    private fun getBookDetailsByserialNo(book_rno: String)
+    private fun getBookDetailsBySerialNo(book_rno: String)
     {
         dialog.show()
 
@@ -1082,7 +1082,7 @@ class ActivityBookDetails : AppCompatActivity() {
                     {
                         ll_authors.visibility = View.GONE
                     }
-                    addTagsLayout()
+                    addAuthorsLayout()
 
                     var img_url = ""
                     // displayImageType picks the image: "0" hides it, "1" uses the normal image,
@@ -1296,7 +1296,7 @@ class ActivityBookDetails : AppCompatActivity() {
                     setAvailability()
                     setPrice()
                     setShipment()
-                    show_addtocart_buynow()
+                    setHardcopyAvailability()
                     setEbookPrice()
                     show_bottom_options()
 
@@ -1397,7 +1397,7 @@ class ActivityBookDetails : AppCompatActivity() {
         })
     }
 
-    fun addTagsLayout() {
+    fun addAuthorsLayout() {
         // Clearing first lets the row be rebuilt from arr_authors without duplicating views. List
         // order sets display order, and only the last entry drops the comma.
         pl_authors.removeAllViews()
@@ -1509,7 +1509,7 @@ class ActivityBookDetails : AppCompatActivity() {
         )
     }
 
-    private fun addToWIshlist(bookId: String, orderedBookType: String, bookname: String) {
+    private fun addToWishlist(bookId: String, orderedBookType: String, bookname: String) {
         // The dialog is dismissed in onResponse and in onFailure, so each request closes the
         // dialog it opened.
         dialog.show()
@@ -2208,7 +2208,7 @@ class ActivityBookDetails : AppCompatActivity() {
      * Unlike setAvailability, membership in outOfStockBookIds always disables the hard copy here,
      * even for a priced, in-stock book.
      */
-    fun show_addtocart_buynow() {
+    fun setHardcopyAvailability() {
 
         // This needs a positive price, InStock equal to "true" ignoring case, and a book_id absent
         // from outOfStockBookIds. Any other combination clears ishardcopyAvailable.
@@ -2497,7 +2497,7 @@ class ActivityBookDetails : AppCompatActivity() {
         }
     }
 
-    internal fun show_dialog_to_downloaded_options(optionname: String) {
+    internal fun showFormatOptionsDialog(optionname: String) {
             val dialog = Dialog(this)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setCancelable(true)
