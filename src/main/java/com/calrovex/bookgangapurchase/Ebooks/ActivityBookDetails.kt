@@ -251,7 +251,7 @@ class ActivityBookDetails : AppCompatActivity() {
      * Both the hard copy and the ebook count as available until these are set to false.
      */
     private var ishardcopyAvailable = true
-    private var isebbokAvailable = true
+    private var isEbookAvailable = true
     private var deeplink = false
     private var sharelink = ""
 
@@ -473,7 +473,7 @@ class ActivityBookDetails : AppCompatActivity() {
                         // picks the format in a dialog instead of one being added directly.
                         if (ll_ebook.visibility == View.VISIBLE && tv_hardcopy_price.visibility == View.VISIBLE) {
                             showFormatOptionsDialog("Add To Cart")
-                        } else if (isebbokAvailable && ishardcopyAvailable) {
+                        } else if (isEbookAvailable && ishardcopyAvailable) {
                             // Both formats exist and one is already in the cart, so only the
                             // missing one is added: "1" for the hard copy, "2" for the e-book. If
                             // both flags are "1", nothing happens.
@@ -503,7 +503,7 @@ class ActivityBookDetails : AppCompatActivity() {
                             if (Common.isInternetConnected(details)) {
                                 addToCart(book_id, "1", "1", book_name, false, 0, false)
                             }
-                        } else if (isebbokAvailable) {
+                        } else if (isEbookAvailable) {
                             Common.update_cart = true
                             if (Common.isInternetConnected(details)) {
                                 addToCart(book_id, "2", "1", book_name, false, 0, false)
@@ -550,7 +550,7 @@ class ActivityBookDetails : AppCompatActivity() {
                     // dialog, even if one is already in the cart.
                     if (ll_ebook.visibility == View.VISIBLE && tv_hardcopy_price.visibility == View.VISIBLE) {
                         showFormatOptionsDialog("Buy Now")
-                    } else if (isebbokAvailable && ishardcopyAvailable) {
+                    } else if (isEbookAvailable && ishardcopyAvailable) {
                         showFormatOptionsDialog("Buy Now")
                     } else {
                         // This branch runs only when at most one format is available, so at most
@@ -574,7 +574,7 @@ class ActivityBookDetails : AppCompatActivity() {
                                 }
                             }
                         }
-                        if (isebbokAvailable) {
+                        if (isEbookAvailable) {
                             if (isEBookCartItem.equals("1")) {
                                 if (Common.isInternetConnected(details)) {
                                     intent = Intent(details, ActivityOrderSummery::class.java)
@@ -2227,11 +2227,11 @@ class ActivityBookDetails : AppCompatActivity() {
 
         println("INReBookPrice.toDouble()== "+INReBookPrice+"  Common.USDValueInINR.toDouble()= "+Common.USDValueInINR.toDouble())
         if (ebookLink.equals("")) {
-            isebbokAvailable = false
+            isEbookAvailable = false
             ll_ebook.visibility = View.GONE
 
         } else {
-            isebbokAvailable = true
+            isEbookAvailable = true
             ll_ebook.visibility = View.VISIBLE
         }
         if (INReBookPrice.equals("")) {
@@ -2321,7 +2321,7 @@ class ActivityBookDetails : AppCompatActivity() {
 
         // The book counts as free when neither price is positive, or when IsFreeDownload is
         // anything other than "false" (case-insensitive), including an empty string. Free books
-        // clear isebbokAvailable, so the bottom bar and the dialog offer no ebook purchase.
+        // clear isEbookAvailable, so the bottom bar and the dialog offer no ebook purchase.
         if ((!(INReBookPrice.toDouble() > 0) && !(USDeBookPrice.toDouble() > 0)) || (!IsFreeDownload.equals("false", true))) {
             println("!Ebookprice= 5")
             // Clearing all paint flags removes any strike-through set earlier on the same view
@@ -2329,7 +2329,7 @@ class ActivityBookDetails : AppCompatActivity() {
             tv_e_price.setPaintFlags(0)
             tv_e_price.text = "Free"
             tv_e_discountpercent.visibility = View.GONE
-            isebbokAvailable = false
+            isEbookAvailable = false
             tv_download.visibility = View.VISIBLE
 
             // The free download opens the separate reader package when it is installed; otherwise
@@ -2460,27 +2460,27 @@ class ActivityBookDetails : AppCompatActivity() {
     }
 
     /**
-     * Reads isebbokAvailable, which setEbookPrice sets, so the bottom bar reflects the ebook state
+     * Reads isEbookAvailable, which setEbookPrice sets, so the bottom bar reflects the ebook state
      * only after prices are applied.
      */
     fun show_bottom_options() {
-        println("isebbokAvailabl!!e= "+isebbokAvailable + " ishardcopyAvailable=" + ishardcopyAvailable)
-        if (isebbokAvailable && !ishardcopyAvailable){
+        println("isebbokAvailabl!!e= "+isEbookAvailable + " ishardcopyAvailable=" + ishardcopyAvailable)
+        if (isEbookAvailable && !ishardcopyAvailable){
             tv_buynow.text="BUY EBOOK"
         }
-        if(!isebbokAvailable && !ishardcopyAvailable){
+        if(!isEbookAvailable && !ishardcopyAvailable){
             ll_bottomoptions.visibility=View.GONE
         }else{
             ll_bottomoptions.visibility=View.VISIBLE
         }
-        if(isebbokAvailable && ishardcopyAvailable){
+        if(isEbookAvailable && ishardcopyAvailable){
             // With both formats on sale, the cart button is disabled only when both are already in
             // the cart.
             if (isHardCopyCartItem.equals("1") && isEBookCartItem.equals("1")) {
                 tv_addtocart.setText("ADDED TO CART")
                 tv_addtocart.setOnClickListener(null)
             }
-        }else if (isebbokAvailable){
+        }else if (isEbookAvailable){
             if (isEBookCartItem.equals("1")) {
                 tv_addtocart.setText("ADDED TO CART")
                 tv_addtocart.setOnClickListener(null)
@@ -2517,7 +2517,7 @@ class ActivityBookDetails : AppCompatActivity() {
             if(ishardcopyAvailable){
                 rb_hardcopy.visibility=View.VISIBLE
             }
-            if(isebbokAvailable){
+            if(isEbookAvailable){
                 rb_ebook.visibility=View.VISIBLE
             }
 
