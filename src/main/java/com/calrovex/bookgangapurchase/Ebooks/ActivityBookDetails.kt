@@ -814,7 +814,6 @@ class ActivityBookDetails : AppCompatActivity() {
                     println("isHardCopyWishlistItem= "+isHardCopyWishlistItem+" isHardCopyCartItem="+isHardCopyCartItem + "isEBookCartItem= "+isEBookCartItem)
 
 
-                    val list_similar_books = ArrayList<HomeBooksDtBooksItem>()
 
 
                     singleSectionItems.addAll(response.body()!!.data.dtSimilarBooks)
@@ -823,7 +822,6 @@ class ActivityBookDetails : AppCompatActivity() {
 
                     book_synopsislink_book_preview = response.body()!!.data.dtBookDetails[0].synopsisLink
 
-                    val singleSectionItems_review = ArrayList<DtBookUserRatingItem>()
 
                     arr_reviews.addAll(response.body()!!.data.dtBookUserRating)
 
@@ -973,7 +971,7 @@ class ActivityBookDetails : AppCompatActivity() {
     }//Get Book details
 
     // Loads the book's details by serial number and fills the screen with them
-    private fun getBookDetailsBySerialNo(book_rno: String)
+    private fun getBookDetailsBySerialNo(book_serial_no: String)
     {
         dialog.show()
 
@@ -982,12 +980,12 @@ class ActivityBookDetails : AppCompatActivity() {
         val call = client.bookDetailsByserialNo("GETBOOKDETAILSBYSRNO",
             Common.actKey,
             Common.username,
-            Common.password, book_rno
+            Common.password, book_serial_no
         )
         // ActKey and Password are masked in this log line, but the username and book number are
         // printed as sent.
         System.out.println("GETBOOKDETAILSBYSRNO params :"+call.request().url()+" action=GETBOOKDETAILSBYSRNO&ActKey=****" +
-                "&Username=" + Common.username + "&Password=****" + "&BookNum=" + book_rno)
+                "&Username=" + Common.username + "&Password=****" + "&BookNum=" + book_serial_no)
 
         call.enqueue(object : Callback<BookDetailsObj?> {
             override fun onResponse(call: Call<BookDetailsObj?>, response: Response<BookDetailsObj?>) {
@@ -1430,16 +1428,16 @@ class ActivityBookDetails : AppCompatActivity() {
             // native and carries the separator, so the commas are stripped for the display name.
             val author_name = arr_authors[i].authorName
             filter.setOnClickListener { view ->
-                val AuthorName = filter.text.toString().replace(",", "")
-                val i1 = Intent(this@ActivityBookDetails, ActivitySearchResut::class.java).apply {
+                val native_author_name = filter.text.toString().replace(",", "")
+                val searchIntent = Intent(this@ActivityBookDetails, ActivitySearchResut::class.java).apply {
                     putExtra("searchtype", "4")
                     putExtra("searchtext", author_name)
-                    putExtra("searchtextname", AuthorName)
+                    putExtra("searchtextname", native_author_name)
                     // The tag was set to authorId above, and the search screen receives it as the
                     // id.
                     putExtra("searchtext_id", filter.tag.toString())
                 }
-                startActivity(i1)
+                startActivity(searchIntent)
             }
 
             pl_authors.addView(
@@ -1579,7 +1577,7 @@ class ActivityBookDetails : AppCompatActivity() {
         bookId: String,
         orderedBookType: String,
         itemType: String,
-        booknamefromcart: String,
+        bookname: String,
         fromBuyNow: Boolean,
         hardEBook: Int,
         buyNowForOtherBookRemaining: Boolean
@@ -1629,7 +1627,7 @@ class ActivityBookDetails : AppCompatActivity() {
                             }
                         } else {
                             val snackbar = TSnackbar.make(
-                                findViewById(android.R.id.content), "$cartType $booknamefromcart is added to cart",
+                                findViewById(android.R.id.content), "$cartType $bookname is added to cart",
                                 TSnackbar.LENGTH_LONG
                             )
                             snackbar.setActionTextColor(Color.BLACK)
@@ -2297,14 +2295,14 @@ class ActivityBookDetails : AppCompatActivity() {
                 tv_e_price.text = "\u20B9" + INReBookPrice
 
                 //for percentage
-                var newprice = 100
+                var hundredPercent = 100
                 // Discount is 100 minus the ebook price as a percentage of INRPrice, e.g. 150 of
                 // 200 gives 100 - 75 = 25 "% OFF". Math.round rounds halves up, so 199 of 300
                 // gives 33.67, shown as 34.
                 var percentage = INReBookPrice.toDouble()
-                percentage *= newprice
+                percentage *= hundredPercent
                 percentage /= INRPrice.toDouble()
-                percentage = newprice.toDouble() - percentage
+                percentage = hundredPercent.toDouble() - percentage
                 percentage = Math.round(percentage).toDouble()
                 tv_e_discountpercent.text = "  |  " + percentage.toLong() + " % OFF"
                 tv_e_discountpercent.visibility = View.VISIBLE
@@ -2369,11 +2367,11 @@ class ActivityBookDetails : AppCompatActivity() {
                 if (book_inr_org_price.toDouble() > INReBookPrice.toDouble()) {
                     println("!!!2")
                     //for percentage
-                    var newprice = 100
+                    var hundredPercent = 100
                     var percentage = INReBookPrice.toDouble()
-                    percentage *= newprice
+                    percentage *= hundredPercent
                     percentage /= book_inr_org_price.toDouble()
-                    percentage = newprice.toDouble() - percentage
+                    percentage = hundredPercent.toDouble() - percentage
                     percentage = Math.round(percentage).toDouble()
                     tv_e_discountpercent.text = "  |  " + percentage.toLong() + " % OFF"
                     tv_e_discountpercent.visibility = View.VISIBLE
@@ -2382,11 +2380,11 @@ class ActivityBookDetails : AppCompatActivity() {
                     println("!!!3")
 
                     //for percentage
-                    var newprice = 100
+                    var hundredPercent = 100
                     var percentage = INReBookPrice.toDouble()
-                    percentage *= newprice
+                    percentage *= hundredPercent
                     percentage /= INRPrice.toDouble()
-                    percentage = newprice.toDouble() - percentage
+                    percentage = hundredPercent.toDouble() - percentage
 
                     percentage = Math.round(percentage).toDouble()
                     tv_e_discountpercent.text = "  |  " + percentage.toLong() + " % OFF"
@@ -2449,10 +2447,10 @@ class ActivityBookDetails : AppCompatActivity() {
      * The argument is a package name. Only a successful lookup returns true, and an unknown
      * package returns false.
      */
-    private fun appInstalledOrNot(uri: String): Boolean {
+    private fun appInstalledOrNot(packageName: String): Boolean {
         val pm = packageManager
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES)
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
             return true
         } catch (e: PackageManager.NameNotFoundException) {
         }
@@ -2509,9 +2507,9 @@ class ActivityBookDetails : AppCompatActivity() {
             val rb_ebook = dialog.findViewById<CheckBox>(R.id.rb_ebook)
             val rb_hardcopy = dialog.findViewById<CheckBox>(R.id.rb_hardcopy)
             val bt_proceed = dialog.findViewById<Button>(R.id.bt_proceed)
-            val ivname = dialog.findViewById<TextView>(R.id.name)
+            val tv_name = dialog.findViewById<TextView>(R.id.name)
             val iv_cancel= dialog.findViewById<ImageView>(R.id.iv_cancel)
-            ivname.text = optionname
+            tv_name.text = optionname
 
             //Regarding disappearing options at dialogue
             if(ishardcopyAvailable){
@@ -2726,9 +2724,9 @@ class ActivityBookDetails : AppCompatActivity() {
                     // object.
                     val json = JSONObject(response.body()?.string())
                     println("REsponse GETSIMILARBOOKS:$json")
-                    val sta: String = json.getString("status")
+                    val status: String = json.getString("status")
                     // The status is matched ignoring case, so "True" is also accepted.
-                    if (sta.equals("true", true)) {
+                    if (status.equals("true", true)) {
                         // Reading "data" as a string and parsing it again accepts it either as a
                         // nested object or as a JSON-encoded string.
                         val dtbook = JSONObject(json.getString("data"))
@@ -2788,8 +2786,7 @@ class ActivityBookDetails : AppCompatActivity() {
                         recycler_view_list.layoutManager = LinearLayoutManager(this@ActivityBookDetails, LinearLayoutManager.HORIZONTAL, false)
                         recycler_view_list.adapter = itemListDataAdapter
                     } else {
-                        // A duration of 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(this@ActivityBookDetails, "Something went wrong", 1).show()
+                        Toast.makeText(this@ActivityBookDetails, "Something went wrong", Toast.LENGTH_LONG).show()
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
