@@ -236,13 +236,13 @@ class ActivityBookDetails : AppCompatActivity() {
     private var arr_bookdetails = ArrayList<String>()
     private var arr_authors = ArrayList<DtAuthorNamesItem>()
     /**
-     * Unlike arr_authors, both this list and its elements are nullable, so readers must handle a
-     * null list and null entries.
+     * The authors as received in the last response; they are then appended to arr_authors.
      */
     private var list_authors: List<DtAuthorNamesItem> = ArrayList()
     private var arr_translators = ArrayList<DtTranslatorItem>()
     /**
-     * Same nullable shape as list_authors, held next to the non-null arr_translators.
+     * The translators as received in the last response; they are then appended to
+     * arr_translators.
      */
     private var list_translators: List<DtTranslatorItem> = ArrayList()
     private var singleSectionItems = ArrayList<HomeBooksDtBooksItem>()
@@ -667,7 +667,7 @@ class ActivityBookDetails : AppCompatActivity() {
 
                     list_authors = response.body()!!.data.dtAuthorNames
 
-                    list_translators = response.body()!!.data.dtTranslatorNames as List<DtTranslatorItem>
+                    list_translators = response.body()!!.data.dtTranslatorNames
 
 
 
@@ -1022,7 +1022,7 @@ class ActivityBookDetails : AppCompatActivity() {
 
 
                     list_authors = response.body()!!.data.dtAuthorNames
-                    list_translators = response.body()!!.data.dtTranslatorNames as List<DtTranslatorItem>
+                    list_translators = response.body()!!.data.dtTranslatorNames
                     val list_categories: List<DtBookCategoriesItem> = response.body()!!.data.dtBookCategories
 
                     // Category names are joined with ", ". For example, ["A", "B", "C"] gives "A,
