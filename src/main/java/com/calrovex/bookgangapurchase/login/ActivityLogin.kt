@@ -132,8 +132,8 @@ class ActivityLogin : AppCompatActivity() {
                 println("responseCodeLOGIN= $responseCode")
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     try {
-                        val `is` = DataInputStream(conn.getInputStream())
-                        val br = BufferedReader(InputStreamReader(`is`))
+                        val input = DataInputStream(conn.getInputStream())
+                        val br = BufferedReader(InputStreamReader(input))
                         val response: String = br.readLine()
                         println("login reposnse $response")
                         jsonResponse = JSONObject(response)

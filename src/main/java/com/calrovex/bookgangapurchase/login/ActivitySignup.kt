@@ -235,7 +235,7 @@ class ActivitySignup : AppCompatActivity() {
                                 val cityName = profiledata.cityName
                                 val address1 = profiledata.address1
                                 val address2 = profiledata.address2
-                                val pINZip = profiledata.PINZip
+                                val pinZip = profiledata.PINZip
                                 val countryID = profiledata.countryID
                                 val phoneNumber = profiledata.phoneNumber
                                 val mobilePhoneNumber = profiledata.mobilePhoneNumber
@@ -255,7 +255,7 @@ class ActivitySignup : AppCompatActivity() {
                                     cityName!!,
                                     address1!!,
                                     address2!!,
-                                    pINZip!!,
+                                    pinZip!!,
                                     countryID!!,
                                     phoneNumber!!,
                                     mobilePhoneNumber!!,
