@@ -236,13 +236,13 @@ class ActivityBookDetails : AppCompatActivity() {
     private var arr_bookdetails = ArrayList<String>()
     private var arr_authors = ArrayList<DtAuthorNamesItem>()
     /**
-     * Unlike arr_authors, both this list and its elements are nullable, so readers must handle a
-     * null list and null entries.
+     * The authors as received in the last response; they are then appended to arr_authors.
      */
     private var list_authors: List<DtAuthorNamesItem> = ArrayList()
     private var arr_translators = ArrayList<DtTranslatorItem>()
     /**
-     * Same nullable shape as list_authors, held next to the non-null arr_translators.
+     * The translators as received in the last response; they are then appended to
+     * arr_translators.
      */
     private var list_translators: List<DtTranslatorItem> = ArrayList()
     private var singleSectionItems = ArrayList<HomeBooksDtBooksItem>()
@@ -251,7 +251,7 @@ class ActivityBookDetails : AppCompatActivity() {
      * Both the hard copy and the ebook count as available until these are set to false.
      */
     private var ishardcopyAvailable = true
-    private var isebbokAvailable = true
+    private var isEbookAvailable = true
     private var deeplink = false
     private var sharelink = ""
 
@@ -262,60 +262,60 @@ class ActivityBookDetails : AppCompatActivity() {
         try {
             toolbar = findViewById(R.id.toolbar)
             setSupportActionBar(toolbar)
-            tv_toolbar_title = toolbar.findViewById<View>(R.id.tv_toolbar_title) as TextView
-            iv_back = toolbar.findViewById<View>(R.id.iv_back) as ImageView
+            tv_toolbar_title = toolbar.findViewById(R.id.tv_toolbar_title)
+            iv_back = toolbar.findViewById(R.id.iv_back)
 
             dialog = Common.getProgressDialog(this)
 
             val details = this
 
-            iv_org = findViewById(R.id.iv_org) as ImageView
-            tv_book_title = findViewById(R.id.tv_book_title) as TextView
-            tv_forthcoming = findViewById(R.id.tv_forthcoming) as TextView
-            pl_authors = findViewById(R.id.pl_authors) as PredicateLayout
-            pl_translators = findViewById(R.id.pl_translators) as PredicateLayout
-            tv_publication = findViewById(R.id.tv_publication) as TextView
-            tv_availability = findViewById(R.id.tv_availability) as TextView
-            tv_ratings = findViewById(R.id.tv_ratings) as TextView
-            tv_price = findViewById(R.id.tv_price) as TextView
-            tv_priceUSD = findViewById(R.id.tv_priceUSD) as TextView
-            tv_share = findViewById(R.id.tv_share) as TextView
-            tv_wishlist = findViewById(R.id.tv_wishlist) as TextView
-            tv_booksummery = findViewById(R.id.tv_booksummery) as TextView
-            deliverynote1 = findViewById(R.id.deliverynote1) as TextView
-            deliverynote2 = findViewById(R.id.deliverynote2) as TextView
-            deliverynote3 = findViewById(R.id.deliverynote3) as TextView
-            tv_book_details = findViewById(R.id.tv_book_details) as TextView
-            tv_buynow = findViewById(R.id.tv_buynow) as TextView
-            tv_reviews = findViewById(R.id.tv_reviews) as TextView
-            tv_readmore = findViewById(R.id.tv_readmore) as TextView
-            tv_addtocart = findViewById(R.id.tv_addtocart) as TextView
-            tvPriceorgUSD = findViewById(R.id.tvPriceorgUSD) as TextView
-            tvPriceorg = findViewById(R.id.tvPriceorg) as TextView
-            rb_book = findViewById(R.id.rb_book) as RatingBar
+            iv_org = findViewById(R.id.iv_org)
+            tv_book_title = findViewById(R.id.tv_book_title)
+            tv_forthcoming = findViewById(R.id.tv_forthcoming)
+            pl_authors = findViewById(R.id.pl_authors)
+            pl_translators = findViewById(R.id.pl_translators)
+            tv_publication = findViewById(R.id.tv_publication)
+            tv_availability = findViewById(R.id.tv_availability)
+            tv_ratings = findViewById(R.id.tv_ratings)
+            tv_price = findViewById(R.id.tv_price)
+            tv_priceUSD = findViewById(R.id.tv_priceUSD)
+            tv_share = findViewById(R.id.tv_share)
+            tv_wishlist = findViewById(R.id.tv_wishlist)
+            tv_booksummery = findViewById(R.id.tv_booksummery)
+            deliverynote1 = findViewById(R.id.deliverynote1)
+            deliverynote2 = findViewById(R.id.deliverynote2)
+            deliverynote3 = findViewById(R.id.deliverynote3)
+            tv_book_details = findViewById(R.id.tv_book_details)
+            tv_buynow = findViewById(R.id.tv_buynow)
+            tv_reviews = findViewById(R.id.tv_reviews)
+            tv_readmore = findViewById(R.id.tv_readmore)
+            tv_addtocart = findViewById(R.id.tv_addtocart)
+            tvPriceorgUSD = findViewById(R.id.tvPriceorgUSD)
+            tvPriceorg = findViewById(R.id.tvPriceorg)
+            rb_book = findViewById(R.id.rb_book)
             view_above_deliverynote = findViewById(R.id.view_above_deliverynote)
             view_below_deliverynote1 = findViewById(R.id.view_below_deliverynote1)
             view_below_deliverynote2 = findViewById(R.id.view_below_deliverynote2)
             view_above_book_details = findViewById(R.id.view_above_book_details)
             view_above_summery = findViewById(R.id.view_above_summery)
-            ll_authors = findViewById(R.id.ll_authors) as LinearLayout
-            ll_translators = findViewById(R.id.ll_translators) as LinearLayout
-            ll_publications = findViewById(R.id.ll_publications) as LinearLayout
-            ll_similarbooks = findViewById(R.id.ll_similarbooks) as LinearLayout
-            ll_availability = findViewById(R.id.ll_availability) as LinearLayout
-            ll_bottomoptions = findViewById(R.id.ll_bottomoptions) as LinearLayout
-            ll_ebook = findViewById(R.id.ll_ebook) as LinearLayout
-            tv_e_Priceorg = findViewById(R.id.tv_e_Priceorg) as TextView
-            tv_e_price = findViewById(R.id.tv_e_price) as TextView
-            tv_e_priceUSD = findViewById(R.id.tv_e_priceUSD) as TextView
-            tv_e_discountpercent = findViewById(R.id.tv_e_discountpercent) as TextView
-            tv_hardcopy_price = findViewById(R.id.tv_hardcopy_price) as TextView
-            tv_notifyme = findViewById(R.id.tv_notifyme) as LinearLayout
-            tv_download = findViewById(R.id.tv_download) as LinearLayout
+            ll_authors = findViewById(R.id.ll_authors)
+            ll_translators = findViewById(R.id.ll_translators)
+            ll_publications = findViewById(R.id.ll_publications)
+            ll_similarbooks = findViewById(R.id.ll_similarbooks)
+            ll_availability = findViewById(R.id.ll_availability)
+            ll_bottomoptions = findViewById(R.id.ll_bottomoptions)
+            ll_ebook = findViewById(R.id.ll_ebook)
+            tv_e_Priceorg = findViewById(R.id.tv_e_Priceorg)
+            tv_e_price = findViewById(R.id.tv_e_price)
+            tv_e_priceUSD = findViewById(R.id.tv_e_priceUSD)
+            tv_e_discountpercent = findViewById(R.id.tv_e_discountpercent)
+            tv_hardcopy_price = findViewById(R.id.tv_hardcopy_price)
+            tv_notifyme = findViewById(R.id.tv_notifyme)
+            tv_download = findViewById(R.id.tv_download)
             view_above_share_wishlist = findViewById(R.id.view_above_share_wishlist)
-            ll_rating = findViewById(R.id.ll_rating) as LinearLayout
-            ll_summery = findViewById(R.id.ll_summery) as LinearLayout
-            recycler_view_list = findViewById(R.id.recycler_view_list) as RecyclerView
+            ll_rating = findViewById(R.id.ll_rating)
+            ll_summery = findViewById<LinearLayout>(R.id.ll_summery)
+            recycler_view_list = findViewById(R.id.recycler_view_list)
             tv_book_preview = findViewById<TextView>(R.id.tv_book_preview)
             tv_discountpercent = findViewById<TextView>(R.id.tv_discountpercent)
             tvshipmentmsg = findViewById<TextView>(R.id.tvshipmentmsg)
@@ -371,7 +371,7 @@ class ActivityBookDetails : AppCompatActivity() {
                     // is sent as the id.
                     book_id = intent.getStringExtra("deeplink").toString()
                     if (Common.isInternetConnected(this)) {
-                        getBookDetailsByserialNo(book_id)
+                        getBookDetailsBySerialNo(book_id)
                     } else {
                         Common.showToast(this, Common.internetMsg);
                     }
@@ -432,7 +432,7 @@ class ActivityBookDetails : AppCompatActivity() {
                         // text.
                         if (tv_wishlist.text.equals("ADD TO WISHLIST")) {
                             if (Common.isInternetConnected(details)) {
-                                addToWIshlist(book_id, "1", book_name)
+                                addToWishlist(book_id, "1", book_name)
                             } else {
                                 Common.showToast(details, Common.internetMsg)
                             }
@@ -472,8 +472,8 @@ class ActivityBookDetails : AppCompatActivity() {
                         // When both the e-book block and the hard copy price are shown, the user
                         // picks the format in a dialog instead of one being added directly.
                         if (ll_ebook.visibility == View.VISIBLE && tv_hardcopy_price.visibility == View.VISIBLE) {
-                            show_dialog_to_downloaded_options("Add To Cart")
-                        } else if (isebbokAvailable && ishardcopyAvailable) {
+                            showFormatOptionsDialog("Add To Cart")
+                        } else if (isEbookAvailable && ishardcopyAvailable) {
                             // Both formats exist and one is already in the cart, so only the
                             // missing one is added: "1" for the hard copy, "2" for the e-book. If
                             // both flags are "1", nothing happens.
@@ -496,14 +496,14 @@ class ActivityBookDetails : AppCompatActivity() {
                             } else {
                                 // Neither format is in the cart yet, so the user is asked which
                                 // one to add.
-                                show_dialog_to_downloaded_options("Add To Cart")
+                                showFormatOptionsDialog("Add To Cart")
                             }
                         } else if (ishardcopyAvailable) {
                             Common.update_cart = true
                             if (Common.isInternetConnected(details)) {
                                 addToCart(book_id, "1", "1", book_name, false, 0, false)
                             }
-                        } else if (isebbokAvailable) {
+                        } else if (isEbookAvailable) {
                             Common.update_cart = true
                             if (Common.isInternetConnected(details)) {
                                 addToCart(book_id, "2", "1", book_name, false, 0, false)
@@ -549,9 +549,9 @@ class ActivityBookDetails : AppCompatActivity() {
                     // Same two-format check as add to cart. Both formats always lead to the choice
                     // dialog, even if one is already in the cart.
                     if (ll_ebook.visibility == View.VISIBLE && tv_hardcopy_price.visibility == View.VISIBLE) {
-                        show_dialog_to_downloaded_options("Buy Now")
-                    } else if (isebbokAvailable && ishardcopyAvailable) {
-                        show_dialog_to_downloaded_options("Buy Now")
+                        showFormatOptionsDialog("Buy Now")
+                    } else if (isEbookAvailable && ishardcopyAvailable) {
+                        showFormatOptionsDialog("Buy Now")
                     } else {
                         // This branch runs only when at most one format is available, so at most
                         // one of the two blocks below runs. A format already in the cart goes
@@ -574,7 +574,7 @@ class ActivityBookDetails : AppCompatActivity() {
                                 }
                             }
                         }
-                        if (isebbokAvailable) {
+                        if (isEbookAvailable) {
                             if (isEBookCartItem.equals("1")) {
                                 if (Common.isInternetConnected(details)) {
                                     intent = Intent(details, ActivityOrderSummery::class.java)
@@ -667,7 +667,7 @@ class ActivityBookDetails : AppCompatActivity() {
 
                     list_authors = response.body()!!.data.dtAuthorNames
 
-                    list_translators = response.body()!!.data.dtTranslatorNames as List<DtTranslatorItem>
+                    list_translators = response.body()!!.data.dtTranslatorNames
 
 
 
@@ -716,7 +716,7 @@ class ActivityBookDetails : AppCompatActivity() {
                     {
                         ll_authors.visibility=View.GONE
                     }
-                    addTagsLayout()
+                    addAuthorsLayout()
 
                     //*************Image of book*************************
                     var img_url = ""
@@ -729,7 +729,7 @@ class ActivityBookDetails : AppCompatActivity() {
                         when (response.body()!!.data.dtBookDetails[0].displayImageType) {
                             "0" -> {
                                 img_url="No Image"
-                                iv_org!!.visibility=View.GONE
+                                iv_org.visibility=View.GONE
 
                             }
                             "1" -> {
@@ -775,7 +775,7 @@ class ActivityBookDetails : AppCompatActivity() {
                                     }
                                 })
                                 .apply(requestOptions)
-                                .into(iv_org!!)
+                                .into(iv_org)
                     }//Internet connection
 
                     book_publication = response.body()!!.data.dtBookDetails[0].nativePublicationName
@@ -814,7 +814,6 @@ class ActivityBookDetails : AppCompatActivity() {
                     println("isHardCopyWishlistItem= "+isHardCopyWishlistItem+" isHardCopyCartItem="+isHardCopyCartItem + "isEBookCartItem= "+isEBookCartItem)
 
 
-                    val list_similar_books = ArrayList<HomeBooksDtBooksItem>()
 
 
                     singleSectionItems.addAll(response.body()!!.data.dtSimilarBooks)
@@ -823,7 +822,6 @@ class ActivityBookDetails : AppCompatActivity() {
 
                     book_synopsislink_book_preview = response.body()!!.data.dtBookDetails[0].synopsisLink
 
-                    val singleSectionItems_review = ArrayList<DtBookUserRatingItem>()
 
                     arr_reviews.addAll(response.body()!!.data.dtBookUserRating)
 
@@ -884,7 +882,7 @@ class ActivityBookDetails : AppCompatActivity() {
                     setAvailability()
                     setPrice()
                     setShipment()
-                    show_addtocart_buynow()
+                    setHardcopyAvailability()
                     setEbookPrice()
                     show_bottom_options()
 
@@ -973,7 +971,7 @@ class ActivityBookDetails : AppCompatActivity() {
     }//Get Book details
 
     // Loads the book's details by serial number and fills the screen with them
-    private fun getBookDetailsByserialNo(book_rno: String)
+    private fun getBookDetailsBySerialNo(book_serial_no: String)
     {
         dialog.show()
 
@@ -982,12 +980,12 @@ class ActivityBookDetails : AppCompatActivity() {
         val call = client.bookDetailsBySerialNo("GETBOOKDETAILSBYSRNO",
             Common.actKey,
             Common.username,
-            Common.password, book_rno
+            Common.password, book_serial_no
         )
         // ActKey and Password are masked in this log line, but the username and book number are
         // printed as sent.
         System.out.println("GETBOOKDETAILSBYSRNO params :"+call.request().url()+" action=GETBOOKDETAILSBYSRNO&ActKey=****" +
-                "&Username=" + Common.username + "&Password=****" + "&BookNum=" + book_rno)
+                "&Username=" + Common.username + "&Password=****" + "&BookNum=" + book_serial_no)
 
         call.enqueue(object : Callback<BookDetailsObj?> {
             override fun onResponse(call: Call<BookDetailsObj?>, response: Response<BookDetailsObj?>) {
@@ -1024,7 +1022,7 @@ class ActivityBookDetails : AppCompatActivity() {
 
 
                     list_authors = response.body()!!.data.dtAuthorNames
-                    list_translators = response.body()!!.data.dtTranslatorNames as List<DtTranslatorItem>
+                    list_translators = response.body()!!.data.dtTranslatorNames
                     val list_categories: List<DtBookCategoriesItem> = response.body()!!.data.dtBookCategories
 
                     // Category names are joined with ", ". For example, ["A", "B", "C"] gives "A,
@@ -1082,7 +1080,7 @@ class ActivityBookDetails : AppCompatActivity() {
                     {
                         ll_authors.visibility = View.GONE
                     }
-                    addTagsLayout()
+                    addAuthorsLayout()
 
                     var img_url = ""
                     // displayImageType picks the image: "0" hides it, "1" uses the normal image,
@@ -1092,7 +1090,7 @@ class ActivityBookDetails : AppCompatActivity() {
                         when (response.body()!!.data.dtBookDetails.get(0).displayImageType) {
                             "0" -> {
                                 img_url = "No Image"
-                                iv_org!!.visibility = View.GONE
+                                iv_org.visibility = View.GONE
                             }
                             "1" -> img_url =
                                 Common.baseUrlForUtility + "/" + response.body()!!.data.dtBookDetails.get(
@@ -1147,7 +1145,7 @@ class ActivityBookDetails : AppCompatActivity() {
                                 }
                             })
                             .apply(options)
-                            .into(iv_org!!)
+                            .into(iv_org)
                     }
 
                     book_publication = response.body()!!.data.dtBookDetails.get(0).nativePublicationName
@@ -1296,7 +1294,7 @@ class ActivityBookDetails : AppCompatActivity() {
                     setAvailability()
                     setPrice()
                     setShipment()
-                    show_addtocart_buynow()
+                    setHardcopyAvailability()
                     setEbookPrice()
                     show_bottom_options()
 
@@ -1397,7 +1395,7 @@ class ActivityBookDetails : AppCompatActivity() {
         })
     }
 
-    fun addTagsLayout() {
+    fun addAuthorsLayout() {
         // Clearing first lets the row be rebuilt from arr_authors without duplicating views. List
         // order sets display order, and only the last entry drops the comma.
         pl_authors.removeAllViews()
@@ -1406,7 +1404,7 @@ class ActivityBookDetails : AppCompatActivity() {
             val inflater =
                 applicationContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val v = inflater.inflate(R.layout.simple_txt, null)
-            val filter = v.findViewById<View>(R.id.filter) as TextView
+            val filter = v.findViewById<TextView>(R.id.filter)
 
             filter.isSingleLine = true
 
@@ -1430,16 +1428,16 @@ class ActivityBookDetails : AppCompatActivity() {
             // native and carries the separator, so the commas are stripped for the display name.
             val author_name = arr_authors[i].authorName
             filter.setOnClickListener { view ->
-                val AuthorName = filter.text.toString().replace(",", "")
-                val i1 = Intent(this@ActivityBookDetails, ActivitySearchResut::class.java).apply {
+                val native_author_name = filter.text.toString().replace(",", "")
+                val searchIntent = Intent(this@ActivityBookDetails, ActivitySearchResut::class.java).apply {
                     putExtra("searchtype", "4")
                     putExtra("searchtext", author_name)
-                    putExtra("searchtextname", AuthorName)
+                    putExtra("searchtextname", native_author_name)
                     // The tag was set to authorId above, and the search screen receives it as the
                     // id.
                     putExtra("searchtext_id", filter.tag.toString())
                 }
-                startActivity(i1)
+                startActivity(searchIntent)
             }
 
             pl_authors.addView(
@@ -1460,7 +1458,7 @@ class ActivityBookDetails : AppCompatActivity() {
             val inflater =
                 applicationContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val v = inflater.inflate(R.layout.simple_txt, null)
-            val filter = v.findViewById<View>(R.id.filter) as TextView
+            val filter = v.findViewById<TextView>(R.id.filter)
 
             filter.isSingleLine = true
 
@@ -1502,14 +1500,14 @@ class ActivityBookDetails : AppCompatActivity() {
         // available until the view has been measured.
         val vto = tv.viewTreeObserver
         vto.addOnGlobalLayoutListener(
-            MakeTextViewResizable1(
+            TruncateToLinesLayoutListener(
                 tv, maxLine, tvreadmore,
                 expandText
             )
         )
     }
 
-    private fun addToWIshlist(bookId: String, orderedBookType: String, bookname: String) {
+    private fun addToWishlist(bookId: String, orderedBookType: String, bookname: String) {
         // The dialog is dismissed in onResponse and in onFailure, so each request closes the
         // dialog it opened.
         dialog.show()
@@ -1550,7 +1548,7 @@ class ActivityBookDetails : AppCompatActivity() {
                             )
                         )
                         val textView =
-                            snackbarView.findViewById<View>(com.androidadvance.topsnackbar.R.id.snackbar_text) as TextView
+                            snackbarView.findViewById<TextView>(com.androidadvance.topsnackbar.R.id.snackbar_text)
                         textView.setTextColor(Color.BLACK)
                         textView.gravity = Gravity.CENTER
                         snackbar.show()
@@ -1579,7 +1577,7 @@ class ActivityBookDetails : AppCompatActivity() {
         bookId: String,
         orderedBookType: String,
         itemType: String,
-        booknamefromcart: String,
+        bookname: String,
         fromBuyNow: Boolean,
         hardEBook: Int,
         buyNowForOtherBookRemaining: Boolean
@@ -1629,7 +1627,7 @@ class ActivityBookDetails : AppCompatActivity() {
                             }
                         } else {
                             val snackbar = TSnackbar.make(
-                                findViewById(android.R.id.content), "$cartType $booknamefromcart is added to cart",
+                                findViewById(android.R.id.content), "$cartType $bookname is added to cart",
                                 TSnackbar.LENGTH_LONG
                             )
                             snackbar.setActionTextColor(Color.BLACK)
@@ -1641,7 +1639,7 @@ class ActivityBookDetails : AppCompatActivity() {
                                 )
                             )
                             val textView =
-                                snackbarView.findViewById<View>(com.androidadvance.topsnackbar.R.id.snackbar_text) as TextView
+                                snackbarView.findViewById<TextView>(com.androidadvance.topsnackbar.R.id.snackbar_text)
                             textView.setTextColor(Color.BLACK)
                             textView.gravity = Gravity.CENTER
                             snackbar.show()
@@ -1787,7 +1785,7 @@ class ActivityBookDetails : AppCompatActivity() {
                                 )
                             )
                             val textView =
-                                snackbarView.findViewById<View>(com.androidadvance.topsnackbar.R.id.snackbar_text) as TextView
+                                snackbarView.findViewById<TextView>(com.androidadvance.topsnackbar.R.id.snackbar_text)
                             textView.setTextColor(Color.BLACK)
                             textView.gravity = Gravity.CENTER
                             snackbar.show()
@@ -2208,7 +2206,7 @@ class ActivityBookDetails : AppCompatActivity() {
      * Unlike setAvailability, membership in outOfStockBookIds always disables the hard copy here,
      * even for a priced, in-stock book.
      */
-    fun show_addtocart_buynow() {
+    fun setHardcopyAvailability() {
 
         // This needs a positive price, InStock equal to "true" ignoring case, and a book_id absent
         // from outOfStockBookIds. Any other combination clears ishardcopyAvailable.
@@ -2227,11 +2225,11 @@ class ActivityBookDetails : AppCompatActivity() {
 
         println("INReBookPrice.toDouble()== "+INReBookPrice+"  Common.USDValueInINR.toDouble()= "+Common.USDValueInINR.toDouble())
         if (ebookLink.equals("")) {
-            isebbokAvailable = false
+            isEbookAvailable = false
             ll_ebook.visibility = View.GONE
 
         } else {
-            isebbokAvailable = true
+            isEbookAvailable = true
             ll_ebook.visibility = View.VISIBLE
         }
         if (INReBookPrice.equals("")) {
@@ -2297,14 +2295,14 @@ class ActivityBookDetails : AppCompatActivity() {
                 tv_e_price.text = "\u20B9" + INReBookPrice
 
                 //for percentage
-                var newprice = 100
+                var hundredPercent = 100
                 // Discount is 100 minus the ebook price as a percentage of INRPrice, e.g. 150 of
                 // 200 gives 100 - 75 = 25 "% OFF". Math.round rounds halves up, so 199 of 300
                 // gives 33.67, shown as 34.
                 var percentage = INReBookPrice.toDouble()
-                percentage *= newprice
+                percentage *= hundredPercent
                 percentage /= INRPrice.toDouble()
-                percentage = newprice.toDouble() - percentage
+                percentage = hundredPercent.toDouble() - percentage
                 percentage = Math.round(percentage).toDouble()
                 tv_e_discountpercent.text = "  |  " + percentage.toLong() + " % OFF"
                 tv_e_discountpercent.visibility = View.VISIBLE
@@ -2321,7 +2319,7 @@ class ActivityBookDetails : AppCompatActivity() {
 
         // The book counts as free when neither price is positive, or when IsFreeDownload is
         // anything other than "false" (case-insensitive), including an empty string. Free books
-        // clear isebbokAvailable, so the bottom bar and the dialog offer no ebook purchase.
+        // clear isEbookAvailable, so the bottom bar and the dialog offer no ebook purchase.
         if ((!(INReBookPrice.toDouble() > 0) && !(USDeBookPrice.toDouble() > 0)) || (!IsFreeDownload.equals("false", true))) {
             println("!Ebookprice= 5")
             // Clearing all paint flags removes any strike-through set earlier on the same view
@@ -2329,7 +2327,7 @@ class ActivityBookDetails : AppCompatActivity() {
             tv_e_price.setPaintFlags(0)
             tv_e_price.text = "Free"
             tv_e_discountpercent.visibility = View.GONE
-            isebbokAvailable = false
+            isEbookAvailable = false
             tv_download.visibility = View.VISIBLE
 
             // The free download opens the separate reader package when it is installed; otherwise
@@ -2369,11 +2367,11 @@ class ActivityBookDetails : AppCompatActivity() {
                 if (book_inr_org_price.toDouble() > INReBookPrice.toDouble()) {
                     println("!!!2")
                     //for percentage
-                    var newprice = 100
+                    var hundredPercent = 100
                     var percentage = INReBookPrice.toDouble()
-                    percentage *= newprice
+                    percentage *= hundredPercent
                     percentage /= book_inr_org_price.toDouble()
-                    percentage = newprice.toDouble() - percentage
+                    percentage = hundredPercent.toDouble() - percentage
                     percentage = Math.round(percentage).toDouble()
                     tv_e_discountpercent.text = "  |  " + percentage.toLong() + " % OFF"
                     tv_e_discountpercent.visibility = View.VISIBLE
@@ -2382,11 +2380,11 @@ class ActivityBookDetails : AppCompatActivity() {
                     println("!!!3")
 
                     //for percentage
-                    var newprice = 100
+                    var hundredPercent = 100
                     var percentage = INReBookPrice.toDouble()
-                    percentage *= newprice
+                    percentage *= hundredPercent
                     percentage /= INRPrice.toDouble()
-                    percentage = newprice.toDouble() - percentage
+                    percentage = hundredPercent.toDouble() - percentage
 
                     percentage = Math.round(percentage).toDouble()
                     tv_e_discountpercent.text = "  |  " + percentage.toLong() + " % OFF"
@@ -2449,10 +2447,10 @@ class ActivityBookDetails : AppCompatActivity() {
      * The argument is a package name. Only a successful lookup returns true, and an unknown
      * package returns false.
      */
-    private fun appInstalledOrNot(uri: String): Boolean {
+    private fun appInstalledOrNot(packageName: String): Boolean {
         val pm = packageManager
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES)
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
             return true
         } catch (e: PackageManager.NameNotFoundException) {
         }
@@ -2460,27 +2458,27 @@ class ActivityBookDetails : AppCompatActivity() {
     }
 
     /**
-     * Reads isebbokAvailable, which setEbookPrice sets, so the bottom bar reflects the ebook state
+     * Reads isEbookAvailable, which setEbookPrice sets, so the bottom bar reflects the ebook state
      * only after prices are applied.
      */
     fun show_bottom_options() {
-        println("isebbokAvailabl!!e= "+isebbokAvailable + " ishardcopyAvailable=" + ishardcopyAvailable)
-        if (isebbokAvailable && !ishardcopyAvailable){
+        println("isebbokAvailabl!!e= "+isEbookAvailable + " ishardcopyAvailable=" + ishardcopyAvailable)
+        if (isEbookAvailable && !ishardcopyAvailable){
             tv_buynow.text="BUY EBOOK"
         }
-        if(!isebbokAvailable && !ishardcopyAvailable){
+        if(!isEbookAvailable && !ishardcopyAvailable){
             ll_bottomoptions.visibility=View.GONE
         }else{
             ll_bottomoptions.visibility=View.VISIBLE
         }
-        if(isebbokAvailable && ishardcopyAvailable){
+        if(isEbookAvailable && ishardcopyAvailable){
             // With both formats on sale, the cart button is disabled only when both are already in
             // the cart.
             if (isHardCopyCartItem.equals("1") && isEBookCartItem.equals("1")) {
                 tv_addtocart.setText("ADDED TO CART")
                 tv_addtocart.setOnClickListener(null)
             }
-        }else if (isebbokAvailable){
+        }else if (isEbookAvailable){
             if (isEBookCartItem.equals("1")) {
                 tv_addtocart.setText("ADDED TO CART")
                 tv_addtocart.setOnClickListener(null)
@@ -2497,7 +2495,7 @@ class ActivityBookDetails : AppCompatActivity() {
         }
     }
 
-    internal fun show_dialog_to_downloaded_options(optionname: String) {
+    internal fun showFormatOptionsDialog(optionname: String) {
             val dialog = Dialog(this)
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog.setCancelable(true)
@@ -2506,18 +2504,18 @@ class ActivityBookDetails : AppCompatActivity() {
             window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-            val rb_ebook = dialog.findViewById(R.id.rb_ebook) as CheckBox
-            val rb_hardcopy = dialog.findViewById(R.id.rb_hardcopy) as CheckBox
-            val bt_proceed = dialog.findViewById(R.id.bt_proceed) as Button
-            val ivname = dialog.findViewById(R.id.name) as TextView
-            val iv_cancel= dialog.findViewById(R.id.iv_cancel) as ImageView
-            ivname.text = optionname
+            val rb_ebook = dialog.findViewById<CheckBox>(R.id.rb_ebook)
+            val rb_hardcopy = dialog.findViewById<CheckBox>(R.id.rb_hardcopy)
+            val bt_proceed = dialog.findViewById<Button>(R.id.bt_proceed)
+            val tv_name = dialog.findViewById<TextView>(R.id.name)
+            val iv_cancel= dialog.findViewById<ImageView>(R.id.iv_cancel)
+            tv_name.text = optionname
 
             //Regarding disappearing options at dialogue
             if(ishardcopyAvailable){
                 rb_hardcopy.visibility=View.VISIBLE
             }
-            if(isebbokAvailable){
+            if(isEbookAvailable){
                 rb_ebook.visibility=View.VISIBLE
             }
 
@@ -2551,7 +2549,7 @@ class ActivityBookDetails : AppCompatActivity() {
             bt_proceed.setOnClickListener(View.OnClickListener {
                 // The dialog closes before the choice is handled, so it is gone even when the
                 // device is offline.
-                dialog!!.dismiss()
+                dialog.dismiss()
                 // Any option name other than "Buy Now" is handled as an add to cart. Buy Now calls
                 // addToCart with true as its fifth argument, while add to cart passes false.
                 if (optionname.equals("Buy Now",true)) {
@@ -2659,12 +2657,12 @@ class ActivityBookDetails : AppCompatActivity() {
         // Wrap-content sizing stops the window stretching to the default dialog width.
         window!!.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        val tvTitle = dialog.findViewById(R.id.name) as TextView
-        val tv_sucess = dialog.findViewById(R.id.tv_sucess) as TextView
-        val ll_editable_view = dialog.findViewById(R.id.ll_editable_view) as LinearLayout
-        val ed_name = dialog.findViewById(R.id.ed_name) as EditText
-        val ed_contactno = dialog.findViewById(R.id.ed_contactno) as EditText
-        val ed_email = dialog.findViewById(R.id.ed_email) as EditText
+        val tvTitle = dialog.findViewById<TextView>(R.id.name)
+        val tv_sucess = dialog.findViewById<TextView>(R.id.tv_sucess)
+        val ll_editable_view = dialog.findViewById<LinearLayout>(R.id.ll_editable_view)
+        val ed_name = dialog.findViewById<EditText>(R.id.ed_name)
+        val ed_contactno = dialog.findViewById<EditText>(R.id.ed_contactno)
+        val ed_email = dialog.findViewById<EditText>(R.id.ed_email)
         tvTitle.setText(R.string.app_name)
         // Prefill the contact fields for a logged-in user
         if (Common.isLoggedIn()) {
@@ -2673,8 +2671,8 @@ class ActivityBookDetails : AppCompatActivity() {
             ed_contactno.setText(Common.getPrefValue("mobileNumber"))
         }
 
-        val dialogButton = dialog.findViewById(R.id.bt_proceed) as Button
-        val iv_cancel = dialog.findViewById(R.id.iv_cancel) as ImageView
+        val dialogButton = dialog.findViewById<Button>(R.id.bt_proceed)
+        val iv_cancel = dialog.findViewById<ImageView>(R.id.iv_cancel)
         // The name is always required, and at least one of contact number or email. With all three
         // empty the alert reads "Please enter Name, Contact no. or Email".
         dialogButton.setOnClickListener(View.OnClickListener {
@@ -2726,9 +2724,9 @@ class ActivityBookDetails : AppCompatActivity() {
                     // object.
                     val json = JSONObject(response.body()?.string())
                     println("REsponse GETSIMILARBOOKS:$json")
-                    val sta: String = json.getString("status")
+                    val status: String = json.getString("status")
                     // The status is matched ignoring case, so "True" is also accepted.
-                    if (sta.equals("true", true)) {
+                    if (status.equals("true", true)) {
                         // Reading "data" as a string and parsing it again accepts it either as a
                         // nested object or as a JSON-encoded string.
                         val dtbook = JSONObject(json.getString("data"))
@@ -2788,8 +2786,7 @@ class ActivityBookDetails : AppCompatActivity() {
                         recycler_view_list.layoutManager = LinearLayoutManager(this@ActivityBookDetails, LinearLayoutManager.HORIZONTAL, false)
                         recycler_view_list.adapter = itemListDataAdapter
                     } else {
-                        // A duration of 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(this@ActivityBookDetails, "Something went wrong", 1).show()
+                        Toast.makeText(this@ActivityBookDetails, "Something went wrong", Toast.LENGTH_LONG).show()
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -2808,7 +2805,7 @@ class ActivityBookDetails : AppCompatActivity() {
 
 }
 
-internal class MakeTextViewResizable1(
+internal class TruncateToLinesLayoutListener(
     private val tv: TextView,
     private val maxLine: Int,
 
