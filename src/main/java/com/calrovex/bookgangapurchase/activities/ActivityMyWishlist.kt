@@ -54,14 +54,14 @@ class ActivityMyWishlist : AppCompatActivity() {
             insets
         }
 
-        toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
 
-        tv_toolbar_title = toolbar!!.findViewById<View>(R.id.tv_toolbar_title) as TextView
-        tv_toolbar_title!!.text = "My Wishlist"
+        tv_toolbar_title = toolbar.findViewById(R.id.tv_toolbar_title)
+        tv_toolbar_title.text = "My Wishlist"
 
-        iv_back = toolbar!!.findViewById<View>(R.id.iv_back) as ImageView
-        iv_back!!.setOnClickListener { finish() }
+        iv_back = toolbar.findViewById(R.id.iv_back)
+        iv_back.setOnClickListener { finish() }
         dialog = Common.getProgressDialog(this@ActivityMyWishlist)
 
         lvWishlist = findViewById(R.id.lv_wishlist)
@@ -85,7 +85,7 @@ class ActivityMyWishlist : AppCompatActivity() {
             if (Common.update_wishlist) {
                 Common.update_wishlist = false
                 if (Common.isInternetConnected(this@ActivityMyWishlist)) {
-                    getCartData()
+                    getWishlistData()
                 }
             }
         } else {
@@ -94,7 +94,7 @@ class ActivityMyWishlist : AppCompatActivity() {
     }
 
 
-    private fun getCartData() {
+    private fun getWishlistData() {
         dialog.show()
 
         arr_wishlist.clear()
