@@ -1,7 +1,6 @@
 package com.calrovex.bookgangapurchase.activities
 
 import android.os.Bundle
-import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.WindowManager
@@ -41,9 +40,9 @@ class ActivityBookDetailsExtended : AppCompatActivity() {
         toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         tv_toolbar_title = toolbar.findViewById<TextView>(R.id.tv_toolbar_title)
-        tv_toolbar_title!!.setText("Book Details")
+        tv_toolbar_title.setText("Book Details")
         iv_back = toolbar.findViewById<ImageView>(R.id.iv_back)
-        ll_parent = findViewById<View>(R.id.ll_parent) as LinearLayout
+        ll_parent = findViewById(R.id.ll_parent)
 
         iv_back.setOnClickListener {
             finish()
@@ -65,8 +64,8 @@ class ActivityBookDetailsExtended : AppCompatActivity() {
      */
     fun addView(arr_bookdetails : ArrayList<String>)
     {
-        var str_1 : String
-        var str_2 : String
+        var str_label : String
+        var str_value : String
         val mContext = this@ActivityBookDetailsExtended
 
         var i =0
@@ -77,9 +76,9 @@ class ActivityBookDetailsExtended : AppCompatActivity() {
             // Each entry needs at least one '#', or get(1) throws. Only the first two pieces are
             // shown, so "Author#A#B" shows "Author" and "A".
             split = s.split("#")
-            str_1 = split.get(0)
-            print("str_1= "+str_1)
-            str_2 = split.get(1)
+            str_label = split.get(0)
+            print("str_1= "+str_label)
+            str_value = split.get(1)
 
             val linearLayout = LinearLayout(mContext)
             linearLayout.layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
@@ -88,27 +87,27 @@ class ActivityBookDetailsExtended : AppCompatActivity() {
             layoutParams.setMargins(0,20,0,0)
             linearLayout.orientation = LinearLayout.HORIZONTAL
 
-            val txtView1 = TextView(mContext)
-            val txtView2 = TextView(mContext)
+            val tvLabel = TextView(mContext)
+            val tvValue = TextView(mContext)
             // Zero width with weight 1 gives each TextView half the row. Both TextViews share this
             // one params object.
             val tv_lparams = LinearLayout.LayoutParams(0, WRAP_CONTENT, 1.0f)
             tv_lparams.setMargins(10,5,10,10)
 
-            txtView1.setTextColor(ContextCompat.getColor(mContext, R.color.black))
-            txtView1.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.transparent))
-            txtView1.layoutParams = tv_lparams
-            txtView1.textSize = 17f
-            txtView1.text =str_1
-            linearLayout.addView(txtView1)
+            tvLabel.setTextColor(ContextCompat.getColor(mContext, R.color.black))
+            tvLabel.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.transparent))
+            tvLabel.layoutParams = tv_lparams
+            tvLabel.textSize = 17f
+            tvLabel.text =str_label
+            linearLayout.addView(tvLabel)
 
 
-            txtView2.setTextColor(ContextCompat.getColor(mContext, R.color.black_LightDark))
-            txtView2.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.transparent))
-            txtView2.layoutParams = tv_lparams
-            txtView2.textSize = 17f
-            txtView2.text =str_2
-            linearLayout.addView(txtView2)
+            tvValue.setTextColor(ContextCompat.getColor(mContext, R.color.black_LightDark))
+            tvValue.setBackgroundColor(ContextCompat.getColor(mContext, android.R.color.transparent))
+            tvValue.layoutParams = tv_lparams
+            tvValue.textSize = 17f
+            tvValue.text =str_value
+            linearLayout.addView(tvValue)
 
             ll_parent.addView(linearLayout)
 
