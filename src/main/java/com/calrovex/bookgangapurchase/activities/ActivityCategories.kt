@@ -52,7 +52,7 @@ class ActivityCategories : AppCompatActivity() {
             toolbar = findViewById<Toolbar>(R.id.toolbar)
             setSupportActionBar(toolbar)
             tv_toolbar_title = toolbar.findViewById<TextView>(R.id.tv_toolbar_title)
-            tv_toolbar_title!!.setText("Categories")
+            tv_toolbar_title.setText("Categories")
             iv_back = toolbar.findViewById<ImageView>(R.id.iv_back)
             list = findViewById<ListView>(R.id.list)
             // Must exist before getAllCategories runs, since that shows it straight away.
@@ -81,11 +81,11 @@ class ActivityCategories : AppCompatActivity() {
         dialog.show()
         val call = ApiService.create().allcategories("GETBOOKCATEGORIESFORLANDINGPAGE",Common.actKey, Common.username, Common.password)
         println("GETBOOKCATEGORIESFORLANDINGPAGE params :"+call.request().url()+" action=GETBOOKCATEGORIESFORLANDINGPAGE&ActKey=***&Username="+Common.username+"&Password=***")
-        call?.enqueue(object : Callback<CategoriesObj> {
+        call.enqueue(object : Callback<CategoriesObj> {
 
             override fun onResponse(call: Call<CategoriesObj>, response: Response<CategoriesObj>) {
 
-                println("Status code home page :"+response!!.code().toString())
+                println("Status code home page :"+response.code().toString())
                 // Dismissed before the body is read, so the spinner closes whatever the status.
                 dialog.dismiss()
                 // Status is compared as the string "true". Any other value, or no body at all (an
@@ -93,14 +93,14 @@ class ActivityCategories : AppCompatActivity() {
                 if(response.body()?.status == "true") {
                     println("response.body().getStatus()= "+response.body()!!.status)
 
-                    list_categories = response.body()!!.bookCategories!!
+                    list_categories = response.body()!!.bookCategories
                     // Appends rather than replaces. onCreate requests only once, so each Activity
                     // instance loads the categories once.
-                    arr_categories!!.addAll(list_categories)
+                    arr_categories.addAll(list_categories)
 
-                    val adapter = AllCategoriesAdapter(this@ActivityCategories, (arr_categories), false)
-                    list!!.setAdapter(adapter)
-                    adapter!!.notifyDataSetChanged()
+                    val adapter = AllCategoriesAdapter(this@ActivityCategories, arr_categories, false)
+                    list.setAdapter(adapter)
+                    adapter.notifyDataSetChanged()
                 }
 
             }
