@@ -150,11 +150,11 @@ class ActivityAddressesListing : AppCompatActivity()  {
     ) {
         val usersCall: Call<ProfileAddressObj> = ApiService.create().ProfileAddressListing(action, actKey, username, password)
         // Shown before the call is queued and dismissed in both onResponse and onFailure.
-        progressDialog!!.show()
+        progressDialog.show()
         println("Message : action $action actkey $actKey username $username")
         usersCall.enqueue(object : Callback<ProfileAddressObj> {
             override fun onResponse(call: Call<ProfileAddressObj>, response: Response<ProfileAddressObj>) {
-                progressDialog!!.dismiss()
+                progressDialog.dismiss()
                 println("Response address listing code : " + response.code())
                 // On any other status code the list keeps its previous contents; only the dialog
                 // is dismissed.
@@ -228,7 +228,7 @@ class ActivityAddressesListing : AppCompatActivity()  {
             override fun onFailure(call: Call<ProfileAddressObj>, t: Throwable) {
                 println("Responce address listing failed " + t.message + " ")
                 // A failed call only dismisses the dialog; the previous list stays on screen.
-                progressDialog!!.dismiss()
+                progressDialog.dismiss()
             }
         })
     }
