@@ -45,7 +45,7 @@ import retrofit2.Response
 class ActivityAdvanceSearch : AppCompatActivity() {
 
     lateinit var iv_back:ImageView
-    lateinit var btn_signup:Button
+    lateinit var btn_search:Button
     lateinit var tv_clear:TextView
     lateinit var spinner_booktype:SearchableSpinner
     lateinit var spinner_bindingtype:SearchableSpinner
@@ -85,7 +85,7 @@ class ActivityAdvanceSearch : AppCompatActivity() {
     lateinit var list_categories:List<BookCategory>
     lateinit var list_languages:List<Language>
     lateinit var adapterbooktypes:ArrayAdapter<String>
-    var arr_boktype = java.util.ArrayList<String>()
+    var arr_booktype = java.util.ArrayList<String>()
 
     lateinit var tv_toolbar_title:TextView
     lateinit var toolbar: Toolbar
@@ -179,15 +179,15 @@ class ActivityAdvanceSearch : AppCompatActivity() {
         arr_bindingtype.add("Board Book")
 
 
-        arr_boktype.add("Select book type")
-        arr_boktype.add("Books")
-        arr_boktype.add("eBooks")
+        arr_booktype.add("Select book type")
+        arr_booktype.add("Books")
+        arr_booktype.add("eBooks")
 
 
 
-        ed_booktitle = findViewById(R.id.ed_booktitle) as AutoCompleteTextView
-        ed_author = findViewById(R.id.ed_author) as AutoCompleteTextView
-        ed_publication = findViewById(R.id.ed_publication) as AutoCompleteTextView
+        ed_booktitle = findViewById(R.id.ed_booktitle)
+        ed_author = findViewById(R.id.ed_author)
+        ed_publication = findViewById(R.id.ed_publication)
         ed_isbn = findViewById(R.id.ed_isbn)
         spinner_language = findViewById(R.id.spinner_language)
         spinner_language.setTitle("Languages")
@@ -201,7 +201,7 @@ class ActivityAdvanceSearch : AppCompatActivity() {
         spinner_booktype.setTitle("Book Type")
 
 
-        btn_signup = findViewById(R.id.btn_signup)
+        btn_search = findViewById(R.id.btn_signup)
 
 
         adapterbindingtype = ArrayAdapter(
@@ -218,7 +218,7 @@ class ActivityAdvanceSearch : AppCompatActivity() {
         adapterbooktypes = ArrayAdapter(
             applicationContext,
             R.layout.spinner_left,
-            arr_boktype
+            arr_booktype
         )
 
         adapterbooktypes.setDropDownViewResource(R.layout.spinner_left)
@@ -378,14 +378,14 @@ class ActivityAdvanceSearch : AppCompatActivity() {
             // Position 0 is the "Select category" placeholder and maps to id "0". Other positions
             // index Common.arr_categories and Common.arr_categories_ids, which getAllCategories
             // builds in step.
-            override fun onItemSelected(p0: AdapterView<*>, p1: View?, p2: Int, p3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
 
-                if (p2 == 0) {
+                if (position == 0) {
                     str_category = ""
                     str_category_id = "0"
                 } else {
-                    str_category = Common.arr_categories.get(p2)
-                    str_category_id = Common.arr_categories_ids.get(p2)
+                    str_category = Common.arr_categories.get(position)
+                    str_category_id = Common.arr_categories_ids.get(position)
                 }
             }
 
@@ -401,14 +401,14 @@ class ActivityAdvanceSearch : AppCompatActivity() {
 
             // Same scheme as categories: position 0 is the placeholder, and the Common language
             // lists are parallel with a "0" id at index 0.
-            override fun onItemSelected(p0: AdapterView<*>, p1: View?, p2: Int, p3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
 
-                if (p2 == 0) {
+                if (position == 0) {
                     str_language = ""
                     str_language_id = "0"
                 } else {
-                    str_language = Common.arr_language.get(p2)
-                    str_language_id = Common.arr_language_ids.get(p2)
+                    str_language = Common.arr_language.get(position)
+                    str_language_id = Common.arr_language_ids.get(position)
                 }
             }
 
@@ -420,16 +420,16 @@ class ActivityAdvanceSearch : AppCompatActivity() {
         spinner_booktype.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
 
 
-            // The book type id is the spinner position itself, so the order of arr_boktype is the
+            // The book type id is the spinner position itself, so the order of arr_booktype is the
             // contract with the server. For example, "eBooks" at position 2 sends "2".
-            override fun onItemSelected(p0: AdapterView<*>, p1: View?, p2: Int, p3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
 
-                if (p2 == 0) {
+                if (position == 0) {
                     str_book_type = ""
                     str_book_type_id = "0"
                 } else {
-                    str_book_type = arr_boktype.get(p2)
-                    str_book_type_id = p2.toString()
+                    str_book_type = arr_booktype.get(position)
+                    str_book_type_id = position.toString()
                 }
             }
 
@@ -443,14 +443,14 @@ class ActivityAdvanceSearch : AppCompatActivity() {
 
             // The binding id is the position, as with book type. For example, "Large Print" at
             // position 3 sends "3", so reordering arr_bindingtype changes the ids sent.
-            override fun onItemSelected(p0: AdapterView<*>, p1: View?, p2: Int, p3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
 
-                if (p2 == 0) {
+                if (position == 0) {
                     str_binding_type = ""
                     str_binding_type_id = "0"
                 } else {
-                    str_binding_type = arr_bindingtype.get(p2)
-                    str_binding_type_id = p2.toString()
+                    str_binding_type = arr_bindingtype.get(position)
+                    str_binding_type_id = position.toString()
                 }
             }
 
@@ -461,8 +461,8 @@ class ActivityAdvanceSearch : AppCompatActivity() {
 
         // Text fields are read at click time and sent as typed. The spinners contribute only ids,
         // where "0" means any value.
-        btn_signup.setOnClickListener(View.OnClickListener {
-            Common.hidekeyboard(btn_signup, this@ActivityAdvanceSearch)
+        btn_search.setOnClickListener(View.OnClickListener {
+            Common.hidekeyboard(btn_search, this@ActivityAdvanceSearch)
             // set all search here
             str_book_title = ed_booktitle.text.toString()
             str_author = ed_author.text.toString()
@@ -492,7 +492,7 @@ class ActivityAdvanceSearch : AppCompatActivity() {
         // placeholder.
         tv_clear.setOnClickListener(View.OnClickListener {
 
-            Common.hidekeyboard(btn_signup, this@ActivityAdvanceSearch)
+            Common.hidekeyboard(btn_search, this@ActivityAdvanceSearch)
 
             str_book_title = ""
             str_book_title_id = "0"
