@@ -54,11 +54,11 @@ class ActivityChangePassword : AppCompatActivity() {
         tv_toolbar_title = toolbar.findViewById<TextView>(R.id.tv_toolbar_title);
         tv_toolbar_title.text = "Change Password"
         iv_back = toolbar.findViewById<ImageView>(R.id.iv_back);
-        val password = this;
-        iv_back.setOnClickListener { password.finish() };
+        val activity = this;
+        iv_back.setOnClickListener { activity.finish() };
 
 
-        progressDialog = Common.getProgressDialog(password);
+        progressDialog = Common.getProgressDialog(activity);
 
         edOldPwd = findViewById(R.id.ed_oldPwd)
         edNewPwd = findViewById(R.id.ed_newPwd)
@@ -87,7 +87,7 @@ class ActivityChangePassword : AppCompatActivity() {
                 // drop a trailing comma so the message does not end with one
                 if (strError.endsWith(","))
                     strError = strError.substring(0, strError.length - 1)
-                val builder = AlertDialog.Builder(password)
+                val builder = AlertDialog.Builder(activity)
                 builder.setTitle(resources.getString(R.string.app_name))
                 builder.setMessage("Please enter $strError")
                 builder.setPositiveButton("Ok") { dialog, which -> dialog.dismiss() }
@@ -95,7 +95,7 @@ class ActivityChangePassword : AppCompatActivity() {
 
             } else {
 
-                val isInternetConnected = Common.isInternetConnected(password)
+                val isInternetConnected = Common.isInternetConnected(activity)
                 if (isInternetConnected)
                     changePasswordApi(
                         "CHANGE_PASSWORD",
@@ -105,7 +105,7 @@ class ActivityChangePassword : AppCompatActivity() {
                         edOldPwd.text.toString(),
                         edNewPwd.text.toString())
                 else
-                    Common.showToast(password, Common.internetMsg)
+                    Common.showToast(activity, Common.internetMsg)
             }
 
         }
