@@ -53,9 +53,9 @@ class ActivityForgotPassword : AppCompatActivity() {
 
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        val statusBar = findViewById<LinearLayout>(R.id.parentll)
+        val rootLayout = findViewById<LinearLayout>(R.id.parentll)
         // Pads the root layout by the status bar insets so content is not drawn under it.
-        ViewCompat.setOnApplyWindowInsetsListener(statusBar) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(rootLayout) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.statusBars())
             v.setPadding(0, systemBars.top, 0, systemBars.bottom)
             insets
@@ -137,8 +137,8 @@ class ActivityForgotPassword : AppCompatActivity() {
                     try {
                         // string() reads the body stream, so it can be read only once. A null body
                         // or a missing "status" key throws into the catch below.
-                        var jObjError = JSONObject(response.body()!!.string())
-                        val status = jObjError.getString("status")
+                        var jsonObject = JSONObject(response.body()!!.string())
+                        val status = jsonObject.getString("status")
                         // Any status other than "true", in any case, is reported as an
                         // unregistered email.
                         if (status.equals("true", ignoreCase = true)) {
