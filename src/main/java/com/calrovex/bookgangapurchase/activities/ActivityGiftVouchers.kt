@@ -115,7 +115,7 @@ class ActivityGiftVouchers : AppCompatActivity() {
 
     private fun getGiftVouchers(action: String, actKey: String, username: String, password: String) {
 
-        val reqCountry = ApiService.create().getGiftVouchers(
+        val giftVouchersCall = ApiService.create().getGiftVouchers(
             action,
             actKey,
             username,
@@ -129,7 +129,7 @@ class ActivityGiftVouchers : AppCompatActivity() {
 
         progressDialog.show()
 
-        reqCountry.enqueue(object : Callback<GiftVouchersObj> {
+        giftVouchersCall.enqueue(object : Callback<GiftVouchersObj> {
 
             override fun onResponse(call: Call<GiftVouchersObj>, response: Response<GiftVouchersObj>) {
                 println("Response code my order : ${response.code()}")
