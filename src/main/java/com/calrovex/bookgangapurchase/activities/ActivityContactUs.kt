@@ -34,7 +34,7 @@ class ActivityContactUs : AppCompatActivity() {
     lateinit var edName: EditText
     lateinit var edEmail: EditText
     lateinit var edPhone: EditText
-    lateinit var edPrefferedTime: EditText
+    lateinit var edPreferredTime: EditText
     lateinit var edComment: EditText
     lateinit var spinnerSupport: Spinner
     lateinit var toolbar: Toolbar
@@ -68,7 +68,7 @@ class ActivityContactUs : AppCompatActivity() {
         edName = findViewById(R.id.ed_name)
         edEmail = findViewById(R.id.ed_email)
         edPhone = findViewById(R.id.ed_phone)
-        edPrefferedTime = findViewById(R.id.ed_prefered_time_to_call)
+        edPreferredTime = findViewById(R.id.ed_prefered_time_to_call)
         edComment = findViewById(R.id.ed_comment)
         spinnerSupport = findViewById(R.id.spinner_support)
         toolbar = findViewById(R.id.toolbar)
@@ -123,7 +123,7 @@ class ActivityContactUs : AppCompatActivity() {
             val strName: String = edName.text.toString()
             val strComment: String = edComment.text.toString()
             val strEmail: String = edEmail.text.toString()
-            val strPrefTime: String = edPrefferedTime.text.toString()
+            val strPrefTime: String = edPreferredTime.text.toString()
             val strPhone: String = edPhone.text.toString()
 
             if (strName.equals("")) strError += " name, "
@@ -164,7 +164,7 @@ class ActivityContactUs : AppCompatActivity() {
 
                     // selectedSpinnerItem is lateinit and set only in onItemSelected; reading it
                     // before any selection throws UninitializedPropertyAccessException.
-                    contactusApiCall(
+                    contactUsApiCall(
                         "CONTACT_US",
                         Common.actKey, Common.username,
                         isAbused, strEmail, strComment, strPrefTime, selectedSpinnerItem, strPhone
@@ -193,7 +193,7 @@ class ActivityContactUs : AppCompatActivity() {
         }
     }
 
-    private fun contactusApiCall(
+    private fun contactUsApiCall(
         action: String, actKey: String, username: String, isAbused: String,
         email: String, comment: String, preferredtime: String, selectedSpinnerItem: String,
         phone: String
@@ -229,11 +229,11 @@ class ActivityContactUs : AppCompatActivity() {
                             .string()
                         val json = JSONObject(responseString)
                         val status = json.getString("status")
-                        val Success = json.getString("Success")
-                        println("status : " + status + " , Success : " + Success)
+                        val success = json.getString("Success")
+                        println("status : " + status + " , Success : " + success)
                         // Both flags must match; otherwise nothing is shown and the user can send
                         // again.
-                        if (status.equals("true", ignoreCase = true) && Success.equals(
+                        if (status.equals("true", ignoreCase = true) && success.equals(
                                 "1",
                                 ignoreCase = true
                             )
