@@ -66,7 +66,7 @@ class ActivityCategoryListing : AppCompatActivity() {
 
         val isInternetConnected = Common.isInternetConnected(context)
         if (isInternetConnected) {
-            showHomePageList()
+            showCategoryBookList()
         } else {
             Common.showToast(context, Common.internetMsg)
         }
@@ -75,7 +75,7 @@ class ActivityCategoryListing : AppCompatActivity() {
     }
 
 
-    private fun showHomePageList() {
+    private fun showCategoryBookList() {
 
         dialog.show()
         val call = ApiService.create()
