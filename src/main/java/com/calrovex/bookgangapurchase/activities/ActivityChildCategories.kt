@@ -76,14 +76,14 @@ class ActivityChildCategories : AppCompatActivity() {
 
             // When offline, no request is sent and the list stays empty.
             if (Common.isInternetConnected(this)) {
-                getAllCategories()
+                getChildCategories()
             } else Common.showToast(this, Common.internetMsg)
         } catch (e: NoSuchElementException) {
             e.printStackTrace()
         }
     }
 
-    private fun getAllCategories() {
+    private fun getChildCategories() {
         dialog.show()
         val apiService = ApiService.create()
 
