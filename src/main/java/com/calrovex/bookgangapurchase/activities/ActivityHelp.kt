@@ -60,24 +60,24 @@ class ActivityHelp : AppCompatActivity() {
         println("pagename : " + pageName)
 
         if (Common.isInternetConnected(thisActivity)) {
-            AboutsUsApi("GET_STATIC_TEMPLATE", Common.actKey, pageName)
+            getStaticTemplate("GET_STATIC_TEMPLATE", Common.actKey, pageName)
         } else {
             Common.showToast(thisActivity, Common.internetMsg)
         }
     }
 
-    private fun AboutsUsApi(
+    private fun getStaticTemplate(
         action: String,
         actKey: String,
         pageName: String
     ) {
 
-        val call: Call<StaticTemplateObj>? =
+        val call: Call<StaticTemplateObj> =
             ApiService.create()
                 .staticTemplate(action, actKey, pageName)
         println("API call help : " + Common.baseUrl + " / " + action + " / " + pageName + " ")
         progressDialog.show()
-        call?.enqueue(object : Callback<StaticTemplateObj?> {
+        call.enqueue(object : Callback<StaticTemplateObj?> {
             @SuppressLint("SetJavaScriptEnabled")
             override fun onResponse(
                 call: Call<StaticTemplateObj?>,
