@@ -16,7 +16,7 @@ import java.net.URLEncoder
 
 class ActivityInvoiceWebView : AppCompatActivity() {
 
-    lateinit var CheckoutURL: String
+    lateinit var invoiceURL: String
     lateinit var invoiceWebView: WebView
     lateinit var toolbar: Toolbar
     lateinit var tv_toolbar_title: TextView
@@ -43,24 +43,24 @@ class ActivityInvoiceWebView : AppCompatActivity() {
             finish()
         }
 
-        val OrderId = intent.extras?.getString("OrderId")
+        val orderId = intent.extras?.getString("OrderId")
         val urlVariable = intent.extras?.getString("urlVariable")
-        CheckoutURL =
-            Common.baseUrl + "Order/" + urlVariable + "?id=" + OrderId + "&DeviceType=3"
+        invoiceURL =
+            Common.baseUrl + "Order/" + urlVariable + "?id=" + orderId + "&DeviceType=3"
         // The credentials go in the POST body, not in the address
         val postData = "UN=" + URLEncoder.encode(Common.username, "UTF-8") + "&PWD=" + URLEncoder.encode(Common.password, "UTF-8")
 
-        println("invoiceUrl== " + CheckoutURL)
+        println("invoiceUrl== " + invoiceURL)
         invoiceWebView.settings.loadsImagesAutomatically = true
         invoiceWebView.settings.javaScriptEnabled = true
         invoiceWebView.getSettings().domStorageEnabled = true
         invoiceWebView.getSettings().useWideViewPort = true
         invoiceWebView.getSettings().loadWithOverviewMode = true
         invoiceWebView.getSettings().useWideViewPort = true
-        invoiceWebView!!.settings.builtInZoomControls = true
+        invoiceWebView.settings.builtInZoomControls = true
         invoiceWebView.getSettings().javaScriptEnabled = true
 
-        invoiceWebView.postUrl(CheckoutURL, postData.toByteArray())
+        invoiceWebView.postUrl(invoiceURL, postData.toByteArray())
     }
 
 }
