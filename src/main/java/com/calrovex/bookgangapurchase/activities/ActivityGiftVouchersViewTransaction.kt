@@ -50,16 +50,16 @@ class ActivityGiftVouchersViewTransaction : AppCompatActivity() {
 
         lv_voucher_transaction = findViewById(R.id.lv_gv_view_transaction)
 
-        toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
-        tv_toolbar_title = toolbar.findViewById<View>(R.id.tv_toolbar_title) as TextView
+        tv_toolbar_title = toolbar.findViewById(R.id.tv_toolbar_title)
         tv_toolbar_title.text = "Voucher Transaction"
-        iv_back = toolbar.findViewById<View>(R.id.iv_back) as ImageView
+        iv_back = toolbar.findViewById(R.id.iv_back)
         iv_back.setOnClickListener { finish() }
 
         tv_noresultfound = findViewById(R.id.tv_noresultfound)
-        btn_login = findViewById<View>(R.id.btn_login) as Button
-        ll_login = findViewById<View>(R.id.ll_login) as LinearLayout
+        btn_login = findViewById(R.id.btn_login)
+        ll_login = findViewById(R.id.ll_login)
         progressDialog = Common.getProgressDialog(this)
         tv_voucher_code = findViewById(R.id.tv_voucher_code)
         tv_voucher_amount = findViewById(R.id.tv_voucher_amount)
@@ -100,7 +100,7 @@ class ActivityGiftVouchersViewTransaction : AppCompatActivity() {
         action: String, actKey: String, username: String,
         password: String, voucherCode: String, startIndex: String, endIndex: String
     ) {
-        val getVoucherTransaction: Call<GiftVoucherTransactionObj>? =
+        val voucherTransactionCall: Call<GiftVoucherTransactionObj> =
             ApiService.create().getVoucherTransaction(
                 action,
                 actKey,
@@ -116,7 +116,7 @@ class ActivityGiftVouchersViewTransaction : AppCompatActivity() {
         progressDialog.show()
         // Retrofit on Android delivers these callbacks on the main thread, which is why the views
         // below are changed directly.
-        getVoucherTransaction!!.enqueue(object : Callback<GiftVoucherTransactionObj?> {
+        voucherTransactionCall.enqueue(object : Callback<GiftVoucherTransactionObj?> {
             override fun onResponse(
                 call: Call<GiftVoucherTransactionObj?>, response: Response<GiftVoucherTransactionObj?>) {
                 println("Response code voucher transaction : " + response.code())
@@ -132,12 +132,12 @@ class ActivityGiftVouchersViewTransaction : AppCompatActivity() {
                             response.body()!!.dtData.dtSummary as List<DtSummaryItem>
                         // arrVoucherTransaction is only ever added to, never cleared, so a second
                         // call would append after earlier rows. onCreate makes the only call.
-                        for (i in listVoucherTransaction) {
+                        for (item in listVoucherTransaction) {
                             val dtSummaryItem = DtSummaryItem(
-                                i.invoiceNumber,
-                                i.orderID,
-                                i.usedAmount,
-                                i.orderDate
+                                item.invoiceNumber,
+                                item.orderID,
+                                item.usedAmount,
+                                item.orderDate
                             )
                             arrVoucherTransaction.add(dtSummaryItem)
                         }
