@@ -214,7 +214,7 @@ class ActivityAuthors : AppCompatActivity() {
         }
 
         list.setOnScrollListener(object : AbsListView.OnScrollListener {
-            override fun onScrollStateChanged(absListView: AbsListView, i: Int) {
+            override fun onScrollStateChanged(absListView: AbsListView, scrollState: Int) {
             }
 
             override fun onScroll(
@@ -245,7 +245,7 @@ class ActivityAuthors : AppCompatActivity() {
                 // flight, and lastpage is true. searchResults sets lastpage true when a page
                 // brings 1 to itemsPerPage rows and false when it brings none, so an empty page
                 // ends scroll loading.
-                if (lastInScreen == totalItemCount && !loading_more && lastpage && !loading_more) {
+                if (lastInScreen == totalItemCount && !loading_more && lastpage) {
                     // Saved so searchResults can put the list back at this row with setSelection
                     // after the new page is appended.
                     listCurrentPosition = list.getFirstVisiblePosition()
