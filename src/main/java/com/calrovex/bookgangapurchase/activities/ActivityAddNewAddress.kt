@@ -156,13 +156,13 @@ class ActivityAddNewAddress : AppCompatActivity() {
         if (Common.isInternetConnected(this)) {
             GETCountryList("GET_COUNTRY_LIST", Common.actKey)
         } else {
-            val alertDialogBuilder =
+            val alertDialog =
                 AlertDialog.Builder(this).setTitle(resources.getString(R.string.app_name))
                     .setMessage(Common.internetMsg).setPositiveButton("Ok") { dialog, which ->
                         dialog.dismiss()
                     }.create()
 
-            alertDialogBuilder.show()
+            alertDialog.show()
         }
 
         // countryId, stateId and cityId are read here, after GETCountryList was already enqueued.
@@ -345,13 +345,13 @@ class ActivityAddNewAddress : AppCompatActivity() {
                     strError = strError.substring(0, strError.length - 1)
                 }
 
-                val alertDialogBuilder =
+                val alertDialog =
                     AlertDialog.Builder(this).setTitle(resources.getString(R.string.app_name))
                         .setMessage("Please enter " + strError).setPositiveButton("Ok") { dialog, which ->
                             dialog.dismiss()
 
                         }.create()
-                alertDialogBuilder.show()
+                alertDialog.show()
             } else {
 
                 if (Common.isInternetConnected(this)) {
