@@ -85,11 +85,11 @@ class MainActivity : AppCompatActivity() {
         bottomNavigationView.selectedItemId = R.id.home
         addBadgeView()
 
-        val bundle1 = intent.extras
-        if (bundle1 != null) {
+        val extras = intent.extras
+        if (extras != null) {
 
             // When extras are present, they must hold a "position" string, or this throws.
-            val position = bundle1.getString("position")!!
+            val position = extras.getString("position")!!
             if (position == "R.id.account") {
                 bottomNavigationView.selectedItemId = R.id.account
             }
@@ -204,7 +204,7 @@ class MainActivity : AppCompatActivity() {
 
     }
 
-    fun setTileTotollbet(title: String) {
+    fun setTitleToToolbar(title: String) {
         // The "Books" (home) title hides the text title and shows ll_bg in its place.
         if (title.equals("Books", ignoreCase = true)) {
             tv_toolbar_title.setVisibility(View.INVISIBLE)
@@ -214,26 +214,26 @@ class MainActivity : AppCompatActivity() {
             ll_bg.visibility = View.GONE
         }
         if (title.equals("Search", ignoreCase = true)) {
-            iv_menu!!.visibility = View.GONE
+            iv_menu.visibility = View.GONE
         } else {
-            iv_menu!!.visibility = View.GONE
+            iv_menu.visibility = View.GONE
         }
         tv_toolbar_title.text = title
         // The refresh action shows only on the cart tab for a logged-in user.
         if (title.equals("Cart", ignoreCase = true)) {
             if (Common.isLoggedIn()) {
-                tv_toolbar_refresh!!.visibility = View.VISIBLE
+                tv_toolbar_refresh.visibility = View.VISIBLE
             } else {
-                tv_toolbar_refresh!!.visibility = View.GONE
+                tv_toolbar_refresh.visibility = View.GONE
             }
         } else {
-            tv_toolbar_refresh!!.visibility = View.GONE
+            tv_toolbar_refresh.visibility = View.GONE
         }
     }
 
     fun changeFragment(fragment: Fragment, tagFragmentName: String, toolbarTitle: String) {
         Common.hidekeyboard(toolbar, this@MainActivity)
-        setTileTotollbet(toolbarTitle)
+        setTitleToToolbar(toolbarTitle)
         println("fraggg current position" + currentposition + "  selected position " +selectedposition)
         val fragmentManager = supportFragmentManager
         val fragmentTransaction: FragmentTransaction = fragmentManager
@@ -249,18 +249,18 @@ class MainActivity : AppCompatActivity() {
         var shownFragment : Fragment = fragment
         // An instance already added under this tag is reused, and the newly built argument is
         // discarded.
-        var fragment1 = fragmentManager.findFragmentByTag(tagFragmentName)
-        if (Common.update_cart && toolbarTitle == "Cart" && fragment1 != null) {
-            fragmentManager.beginTransaction().remove(fragment1!!).commitNowAllowingStateLoss()
-            fragment1 = null
+        var existingFragment = fragmentManager.findFragmentByTag(tagFragmentName)
+        if (Common.update_cart && toolbarTitle == "Cart" && existingFragment != null) {
+            fragmentManager.beginTransaction().remove(existingFragment).commitNowAllowingStateLoss()
+            existingFragment = null
         }
-        if (fragment1 == null) {
+        if (existingFragment == null) {
             println("fraggg  current add new fragment$tagFragmentName")
             fragmentTransaction.add(R.id.fragment_container, fragment, tagFragmentName)
         } else {
             println("fraggg  show fragment$tagFragmentName")
-            shownFragment = fragment1
-            fragmentTransaction.show(fragment1)
+            shownFragment = existingFragment
+            fragmentTransaction.show(existingFragment)
         }
         // Marking the shown fragment as primary lets the next tab switch find it and hide it.
         fragmentTransaction.setPrimaryNavigationFragment(shownFragment)
