@@ -70,7 +70,7 @@ class ActivityOrderSummery : AppCompatActivity() {
             insets
         }
 
-        toolbar = findViewById(R.id.toolbar)!!
+        toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         tv_toolbar_title = toolbar.findViewById(R.id.tv_toolbar_title)
         tv_toolbar_title.text = "Order Summery"
@@ -120,38 +120,38 @@ class ActivityOrderSummery : AppCompatActivity() {
         // billing) and the mode (edit or add).
         ll_delivery_addr.setOnClickListener {
             intent = Intent(this@ActivityOrderSummery, ActivityAddressesListing::class.java)
-            intent!!.putExtra("src", "ActivityOrderSummeryDeliveryEdit")
-            startActivity(intent!!)
+            intent.putExtra("src", "ActivityOrderSummeryDeliveryEdit")
+            startActivity(intent)
         }
 
         ll_billing_addr.setOnClickListener {
             intent = Intent(this@ActivityOrderSummery, ActivityAddressesListing::class.java)
-            intent!!.putExtra("src", "ActivityOrderSummeryBillingEdit")
-            startActivity(intent!!)
+            intent.putExtra("src", "ActivityOrderSummeryBillingEdit")
+            startActivity(intent)
         }
 
         ivEditDeliveryAddr.setOnClickListener {
             intent = Intent(this@ActivityOrderSummery, ActivityAddressesListing::class.java)
-            intent!!.putExtra("src", "ActivityOrderSummeryDeliveryEdit")
-            startActivity(intent!!)
+            intent.putExtra("src", "ActivityOrderSummeryDeliveryEdit")
+            startActivity(intent)
         }
 
         ivEditBillingAddr.setOnClickListener {
             intent = Intent(this@ActivityOrderSummery, ActivityAddressesListing::class.java)
-            intent!!.putExtra("src", "ActivityOrderSummeryBillingEdit")
-            startActivity(intent!!)
+            intent.putExtra("src", "ActivityOrderSummeryBillingEdit")
+            startActivity(intent)
         }
 
         tvAddDeliveryAddr.setOnClickListener {
             intent = Intent(this@ActivityOrderSummery, ActivityAddressesListing::class.java)
-            intent!!.putExtra("src", "ActivityOrderSummeryDeliveryAdd")
-            startActivity(intent!!)
+            intent.putExtra("src", "ActivityOrderSummeryDeliveryAdd")
+            startActivity(intent)
         }
 
         tvAddBillingAddr.setOnClickListener {
             intent = Intent(this@ActivityOrderSummery, ActivityAddressesListing::class.java)
-            intent!!.putExtra("src", "ActivityOrderSummeryBillingAdd")
-            startActivity(intent!!)
+            intent.putExtra("src", "ActivityOrderSummeryBillingAdd")
+            startActivity(intent)
         }
 
         tvEmail.text = Common.email
@@ -160,7 +160,7 @@ class ActivityOrderSummery : AppCompatActivity() {
         // return here.
         btnProceedToPay.setOnClickListener {
             intent = Intent(this@ActivityOrderSummery, ActivityPaymentWebview::class.java)
-            startActivity(intent!!)
+            startActivity(intent)
             finish()
         }
 
