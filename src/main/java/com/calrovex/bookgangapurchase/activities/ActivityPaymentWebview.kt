@@ -60,8 +60,7 @@ class ActivityPaymentWebview : AppCompatActivity() {
         var cookies=Methods.getCookies(this);
         cookieManager.removeAllCookie();
 
-        val cookiesList = cookies
-        println("cookiesname== $cookiesList")
+        println("cookiesname== $cookies")
 
         for (cookie in Methods.getCookies(My_Application.getAppContext())) {
             cookieManager.setCookie(Common.baseUrl_webview, cookie)
@@ -114,9 +113,9 @@ class ActivityPaymentWebview : AppCompatActivity() {
         internal var mContext: Context
     ) {
         @JavascriptInterface
-        fun appresponse(response: String?, OrderId: String) {
+        fun appresponse(response: String?, orderId: String) {
             println("Status Of Payment --> " + response!!)
-            println("Status Of OrderId --> " + OrderId)
+            println("Status Of OrderId --> " + orderId)
             // The page calls this on the WebView's own thread: the dialog and finish() run on the main thread
             runOnUiThread {
                 if (response.equals("Success")) {
