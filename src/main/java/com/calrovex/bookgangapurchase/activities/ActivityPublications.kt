@@ -1,7 +1,6 @@
 package com.calrovex.bookgangapurchase.activities
 
 import android.app.ProgressDialog
-import android.content.Context
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -68,17 +67,17 @@ class ActivityPublications : AppCompatActivity() {
             insets
         }
 
-        toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
-        tv_toolbar_title = toolbar.findViewById<View>(R.id.tv_toolbar_title) as TextView
+        tv_toolbar_title = toolbar.findViewById(R.id.tv_toolbar_title)
         tv_toolbar_title.setText("Publications")
         tv_noresultfound = findViewById(R.id.tv_noresultfound)
-        iv_back = toolbar.findViewById<View>(R.id.iv_back) as ImageView
+        iv_back = toolbar.findViewById(R.id.iv_back)
         iv_back.setOnClickListener { finish() }
         apiService = ApiService.create()
         // This call is only built so that the lateinit call is set before afterTextChanged can
         // cancel it. Without it, cancelling before any suggestion request would throw.
-        call = apiService!!.masterAutocompleteData(
+        call = apiService.masterAutocompleteData(
             "MASTER_AUTOCOMPLETE",
             Common.actKey,
             Common.username,
@@ -136,7 +135,7 @@ class ActivityPublications : AppCompatActivity() {
             override fun afterTextChanged(s: Editable) {
                 if (ed_search.text.toString().equals("")) {
                     if (call != null)
-                        call!!.cancel()
+                        call.cancel()
                     arr_all_search_ids_auto.clear()
                     arr_all_search_names_auto.clear()
                     // the adapter only exists once a suggestion response has arrived
@@ -146,7 +145,7 @@ class ActivityPublications : AppCompatActivity() {
                 } else {
                     searchtext=ed_search.text.toString()
                     if (call != null)
-                        call!!.cancel()
+                        call.cancel()
                     searchtype="5"
                     getAutoCompData(searchtype)
 
@@ -169,7 +168,7 @@ class ActivityPublications : AppCompatActivity() {
             searchResults()
         }
 
-        myListAdapter = PublicationAdapter((this@ActivityPublications as Context?)!!, arr_publications)
+        myListAdapter = PublicationAdapter(this@ActivityPublications, arr_publications)
         list.setAdapter(myListAdapter)
 
 
@@ -224,7 +223,7 @@ class ActivityPublications : AppCompatActivity() {
         arr_all_search_names_auto.clear()
         arr_all_search_ids_auto.clear()
         list_search=ArrayList<DtDataItem>()
-        call = apiService!!.masterAutocompleteData(
+        call = apiService.masterAutocompleteData(
                 "MASTER_AUTOCOMPLETE",
                 Common.actKey,
                 Common.username,
@@ -260,9 +259,9 @@ class ActivityPublications : AppCompatActivity() {
                     // A new adapter is built and attached on every response, replacing the
                     // previous dropdown contents.
                     adapter_all_search_auto = ArrayAdapter<String>(applicationContext, R.layout.spinner_left, arr_all_search_names_auto)
-                    adapter_all_search_auto!!.setDropDownViewResource(R.layout.spinner_left)
-                    ed_search!!.setAdapter(adapter_all_search_auto)
-                    adapter_all_search_auto!!.notifyDataSetChanged()
+                    adapter_all_search_auto.setDropDownViewResource(R.layout.spinner_left)
+                    ed_search.setAdapter(adapter_all_search_auto)
+                    adapter_all_search_auto.notifyDataSetChanged()
 
                 }
                 else{
@@ -283,10 +282,10 @@ class ActivityPublications : AppCompatActivity() {
         // Set before the request goes out so further onScroll calls at the bottom don't start a
         // second page load. onResponse and onFailure clear it again.
         loading_more=true
-        val calll: Call<PublicationObj> = ApiService.create().getPublication("GETPUBLICATIONS",Common.actKey,searchtext,startindex.toString(),Common.itemsPerPage.toString(),Common.username,Common.password);
-        println("GETAUTHORS :" + calll.request().url() + " action=GETAUTHORS&ActKey=" + Common.actKey + "&Username=" + Common.username + "&Password" + "****" + "&PublicationName=" + searchtext + "&StartIndex="
+        val publicationsCall: Call<PublicationObj> = ApiService.create().getPublication("GETPUBLICATIONS",Common.actKey,searchtext,startindex.toString(),Common.itemsPerPage.toString(),Common.username,Common.password);
+        println("GETAUTHORS :" + publicationsCall.request().url() + " action=GETAUTHORS&ActKey=" + Common.actKey + "&Username=" + Common.username + "&Password" + "****" + "&PublicationName=" + searchtext + "&StartIndex="
                     + startindex + "&ItemsPerPage=" + Common.itemsPerPage)
-        calll.enqueue(object : Callback<PublicationObj> {
+        publicationsCall.enqueue(object : Callback<PublicationObj> {
             override fun onResponse(call_: Call<PublicationObj>, response: Response<PublicationObj>) {
                 println("Status code home page :" + response.code())
 
