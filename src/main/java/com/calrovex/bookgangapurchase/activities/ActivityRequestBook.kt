@@ -3,7 +3,6 @@ package com.calrovex.bookgangapurchase.activities
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.os.Bundle
-import android.view.View
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.EditText
@@ -72,7 +71,7 @@ class ActivityRequestBook : AppCompatActivity() {
         edLanguage = findViewById(R.id.ed_language)
 
 
-        toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         tv_toolbar_title = toolbar.findViewById(R.id.tv_toolbar_title)
         tv_toolbar_title.setText("Request A Book")
@@ -138,8 +137,8 @@ class ActivityRequestBook : AppCompatActivity() {
                     "Ok"
                 ) { dialog, which -> dialog.dismiss() }
 
-                val alert11 = alertDialog.create()
-                alert11.show()
+                val alert = alertDialog.create()
+                alert.show()
             }else{
                 if(Common.isInternetConnected(this)){
                     // The argument order must match the parameter order of requestBook and
@@ -173,9 +172,9 @@ class ActivityRequestBook : AppCompatActivity() {
         username: String,
         password: String,
         booktitle: String,
-        AuthorName: String,
-        Publication: String,
-        magazineLanguage: String,
+        authorName: String,
+        publicationName: String,
+        language: String,
         name: String,
         email: String,
         message: String,
@@ -187,9 +186,9 @@ class ActivityRequestBook : AppCompatActivity() {
             username,
             password,
             booktitle,
-            AuthorName,
-            Publication,
-            magazineLanguage,
+            authorName,
+            publicationName,
+            language,
             name,
             email,
             message,
@@ -197,7 +196,7 @@ class ActivityRequestBook : AppCompatActivity() {
         )
 
         // The password is printed as **** while the other fields are logged as given.
-        println("API call Request book: ${Common.baseUrl}-${action}-${key}-${username}-****-${booktitle}-${AuthorName}-${Publication}-${magazineLanguage}-${magazineLanguage}-${name}-${email}-${message}-${contactNo}")
+        println("API call Request book: ${Common.baseUrl}-${action}-${key}-${username}-****-${booktitle}-${authorName}-${publicationName}-${language}-${language}-${name}-${email}-${message}-${contactNo}")
 
         // Shown before enqueue. Every callback path dismisses it.
         progressDialog.show()
@@ -214,9 +213,9 @@ class ActivityRequestBook : AppCompatActivity() {
                 if (response.code() == 200) {
                     println("Responce add book review ${response.body()} ")
                     try {
-                        var jsonResponce: JSONObject =
+                        var jsonResponse: JSONObject =
                             JSONObject(response.body()!!.string())
-                        val status: String = jsonResponce.getString("status")
+                        val status: String = jsonResponse.getString("status")
                         println("status : $status")
                         // Compared ignoring case. Any other status leaves the screen open with no
                         // message, so the user can send again.
