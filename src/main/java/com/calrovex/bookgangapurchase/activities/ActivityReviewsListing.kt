@@ -40,7 +40,7 @@ class ActivityReviewsListing : AppCompatActivity() {
             insets
         }
 
-        toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         tv_toolbar_title = toolbar.findViewById(R.id.tv_toolbar_title)
         tv_toolbar_title.setText("Reviews")
@@ -97,8 +97,8 @@ class ActivityReviewsListing : AppCompatActivity() {
                 ) { dialog, which ->
                     dialog.dismiss()
                 }
-                val alert11 = alertDialog.create()
-                alert11.show()
+                val alert = alertDialog.create()
+                alert.show()
             }
         }
 
