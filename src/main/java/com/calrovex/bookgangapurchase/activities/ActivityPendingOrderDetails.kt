@@ -50,7 +50,7 @@ class ActivityPendingOrderDetails : AppCompatActivity() {
     var msg = ""
     var currency = ""
     var paymentMode = ""
-    var isDoller = false
+    var isDollar = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,9 +68,9 @@ class ActivityPendingOrderDetails : AppCompatActivity() {
 
         toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
-        tv_toolbar_title = toolbar.findViewById<TextView>(R.id.tv_toolbar_title)
+        tv_toolbar_title = toolbar.findViewById(R.id.tv_toolbar_title)
         tv_toolbar_title.text = "Pending Orders Details"
-        iv_back = toolbar.findViewById<ImageView>(R.id.iv_back)
+        iv_back = toolbar.findViewById(R.id.iv_back)
 
         iv_back.setOnClickListener {
             finish()
@@ -120,16 +120,16 @@ class ActivityPendingOrderDetails : AppCompatActivity() {
             // Currency code "1" is treated as rupees and anything else as dollars; the flag also
             // steers the UTC date conversion below.
             if (currency.equals("1", true)) {
-                isDoller = false
+                isDollar = false
             } else {
-                isDoller = true
+                isDollar = true
             }
             // orderDate must match this pattern exactly, e.g. "03/14/2024 05:30:00 PM", or the
             // conversion cannot parse it.
             val parseFormat = SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US)
             val changeFormat = SimpleDateFormat("dd MMM yyyy  hh:mm a", Locale.getDefault())
             tvDate.text =
-                Common.parseDate_convertUTC(pendingObj.orderDate, parseFormat, changeFormat, isDoller)
+                Common.parseDate_convertUTC(pendingObj.orderDate, parseFormat, changeFormat, isDollar)
 
             val totalAmount =
                 if (pendingObj.currency == "1") {
