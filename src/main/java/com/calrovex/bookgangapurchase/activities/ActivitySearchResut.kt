@@ -95,8 +95,8 @@ class ActivitySearchResut : AppCompatActivity() {
         tv_noresultfound = findViewById(R.id.tv_noresultfound)
         iv_back = toolbar.findViewById(R.id.iv_back)
         iv_menu = toolbar.findViewById(R.id.iv_menu)
-        iv_back!!.setOnClickListener { finish() }
-        iv_menu!!.visibility = View.VISIBLE
+        iv_back.setOnClickListener { finish() }
+        iv_menu.visibility = View.VISIBLE
         endIndex = Common.itemsPerPage
         startindex = Common.startIndex
         dialog = ProgressDialog(this)
@@ -185,7 +185,7 @@ class ActivitySearchResut : AppCompatActivity() {
                 }
             }
         }
-        lvCategoryListing = findViewById<View>(R.id.lv_category_list) as ListView
+        lvCategoryListing = findViewById(R.id.lv_category_list)
         // Only searchtype "-5" builds the adapter with true.
         if (searchtype == "-5") {
             myListAdapter = SearchListAdapter(
@@ -210,7 +210,7 @@ class ActivitySearchResut : AppCompatActivity() {
         } else {
             Common.showToast(this, Common.internetMsg)
         }
-        iv_menu!!.setOnClickListener {
+        iv_menu.setOnClickListener {
             val builder = AlertDialog.Builder(this@ActivitySearchResut)
             builder.setTitle("Sort By")
             val arrayAdapter = ArrayAdapter<String>(
@@ -391,7 +391,7 @@ class ActivitySearchResut : AppCompatActivity() {
         // request don't enqueue a second one.
         loading_more = true
         val apiService = ApiService.create()
-        val call1 = apiService.getSearchResults(
+        val searchCall = apiService.getSearchResults(
             "GETBOOKS",
             Common.actKey,
             Common.username,
@@ -413,11 +413,11 @@ class ActivitySearchResut : AppCompatActivity() {
         // ActKey and Password are masked in this log line; the username and the search fields are
         // printed as they are.
         println(
-            "GETBOOKS :" + call1.request()
+            "GETBOOKS :" + searchCall.request()
                 .url() + " action=GETBOOKS&ActKey=****" + "&Username=" + Common.username + "&Password=****" + "&AdvanceSearch=" + AdvanceSearch
                 + "&BookSearchTags=" + BookSearchTags + "&BindingType=" + BindingType + "&ISBN=" + ISBN + "&LanguageID=" + LanguageID + "&CategoryID=" + CategoryID + "&BookType=" + BookType + "&AuthorName=" + AuthorName + "&PublicationName=" + PublicationName + "&BookName=" + BookName + "&SortBy=" + SortBy + "&StartIndex=" + startindex + "&ItemsPerPage=" + Common.itemsPerPage
         )
-        call1!!.enqueue(object : Callback<Searchresultobj> {
+        searchCall.enqueue(object : Callback<Searchresultobj> {
 
             override fun onResponse(
                 call: Call<Searchresultobj>,
@@ -431,17 +431,17 @@ class ActivitySearchResut : AppCompatActivity() {
                     // lastpage true means another page may exist, and the scroll listener only
                     // fetches while it is true. An empty page, or one longer than itemsPerPage,
                     // stops paging.
-                    if (list_booklist!!.size == 0) {
+                    if (list_booklist.size == 0) {
                         lastpage = false
-                    } else if (list_booklist!!.size > Common.itemsPerPage) {
+                    } else if (list_booklist.size > Common.itemsPerPage) {
                         lastpage = false
-                    } else if (list_booklist!!.size <= Common.itemsPerPage) {
+                    } else if (list_booklist.size <= Common.itemsPerPage) {
                         // While loading_list_first_time is true, a full page keeps paging and a
                         // short one stops it and clears the flag. The flag is never set back, so
                         // after that any non-empty page up to itemsPerPage keeps paging and only
                         // an empty page stops it.
                         if (loading_list_first_time) {
-                            if (list_booklist!!.size < Common.itemsPerPage) {
+                            if (list_booklist.size < Common.itemsPerPage) {
                                 loading_list_first_time = false
                                 lastpage = false
                             } else {
