@@ -76,7 +76,7 @@ class ActivityTrackOrder : AppCompatActivity() {
         // and the empty-state text replace the list.
         if (Common.isInternetConnected(this)) {
             if (Common.isLoggedIn()) {
-                gettrackingOrderData(
+                getTrackingOrderData(
                     "TRACKING_DETAILS",
                     Common.actKey,
                     Common.username,
@@ -99,7 +99,7 @@ class ActivityTrackOrder : AppCompatActivity() {
 
     }
 
-    private fun gettrackingOrderData(
+    private fun getTrackingOrderData(
         action: String,
         actKey: String,
         username: String,
@@ -108,13 +108,13 @@ class ActivityTrackOrder : AppCompatActivity() {
     ) {
         // The dialog is dismissed in both onResponse and onFailure, so every enqueued call closes
         // it.
-        dialog!!.show()
-        val verifyCall =
+        dialog.show()
+        val trackOrderCall =
             ApiService.create().trackOrder(action, actKey, username, password, orderId)
 
         // The password is left out of this log line, though it is sent with the request.
         println("API call track order : ${Common.baseUrl}-$action-$actKey-$username-$orderId")
-        verifyCall.enqueue(object : Callback<TrackOrderObj?> {
+        trackOrderCall.enqueue(object : Callback<TrackOrderObj?> {
             override fun onResponse(
                 call: Call<TrackOrderObj?>, response: Response<TrackOrderObj?>
             ) {
@@ -123,7 +123,7 @@ class ActivityTrackOrder : AppCompatActivity() {
                 )
                 // The dialog is dismissed before the code is checked, so it also closes on non-200
                 // responses. Those responses show nothing else.
-                dialog!!.dismiss()
+                dialog.dismiss()
                 if (response.code() == 200) {
                     println(
                         "Responce track order " + response.body()
@@ -181,7 +181,7 @@ class ActivityTrackOrder : AppCompatActivity() {
 
             override fun onFailure(call: Call<TrackOrderObj?>, t: Throwable) {
                 println("Responce my order failed " + t.message + " ")
-                dialog!!.dismiss()
+                dialog.dismiss()
             }
         })
     }
