@@ -71,7 +71,7 @@ class ActivityWriteReview : AppCompatActivity() {
         val extras = intent.extras
         if (extras != null) {
             // The "" default covers a missing key, so bookId stays "" when the extra is absent.
-            bookId= extras.getString("book_id","")!!
+            bookId= extras.getString("book_id","")
         }
 
         btnSubmit.setOnClickListener {
@@ -126,11 +126,11 @@ class ActivityWriteReview : AppCompatActivity() {
 
     }
 
-    private fun addReviews(action1: String, actKey1: String, username1: String, password1: String, bookId1:String, name1:String, email1:String, rating1:String, comment1: String) {
+    private fun addReviews(action: String, actKey: String, username: String, password: String, bookId:String, name:String, email:String, rating:String, comment: String) {
 
         var apiService = ApiService.create()
-        var call = apiService.addBookReview(action1,actKey1,username1,password1,bookId1,name1,email1,rating1,comment1)
-        println("API call addbookreview : "+Common.baseUrl+"-"+action1+"-"+actKey1+"-"+email1+"-"+bookId1+"-"+name1+"-"+email1+"-"+rating1+"-"+comment1+" ")
+        var call = apiService.addBookReview(action,actKey,username,password,bookId,name,email,rating,comment)
+        println("API call addbookreview : "+Common.baseUrl+"-"+action+"-"+actKey+"-"+email+"-"+bookId+"-"+name+"-"+email+"-"+rating+"-"+comment+" ")
 
         call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
