@@ -389,7 +389,7 @@ class ActivityUpdateProfile : AppCompatActivity() {
         pinzip: String,
         email: String
     ) {
-        val user = ApiService.create().updateProfileDetails(
+        val updateCall = ApiService.create().updateProfileDetails(
             action,
             actKey,
             username,
@@ -413,7 +413,7 @@ class ActivityUpdateProfile : AppCompatActivity() {
         // The password is written as "****" so it never appears in this log line.
         println("API call updateProfileData profile : " + Common.baseUrl + " / " + action + " / " + actKey + " / " + username + " / " + "****" + " /" + firstname + " / " + middlename + " / " + lastname + " /" + genderVal + " / " + homephone + " /")
         progressDialog.show()
-        user.enqueue(object : Callback<ResponseBody> {
+        updateCall.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(
                 call: Call<ResponseBody>,
                 responses: Response<ResponseBody>
@@ -459,11 +459,11 @@ class ActivityUpdateProfile : AppCompatActivity() {
         username: String,
         password: String
     ) {
-        val user = ApiService.create().getProfileDetails(action, actKey, username, password)
+        val profileCall = ApiService.create().getProfileDetails(action, actKey, username, password)
         // The password is masked here as in updateProfileData.
         println("API call get profile : " + Common.baseUrl + " / " + action + " / " + actKey + " / " + username + " / " + "****" + " ")
         progressDialog.show()
-        user.enqueue(object : Callback<SignupObj> {
+        profileCall.enqueue(object : Callback<SignupObj> {
             override fun onResponse(
                 call: Call<SignupObj>,
                 responses: Response<SignupObj>
@@ -565,9 +565,9 @@ class ActivityUpdateProfile : AppCompatActivity() {
     }
 
     fun GETCountryList(action: String, actKey: String) {
-        val user = ApiService.create().getCountryData(action, actKey)
+        val countryCall = ApiService.create().getCountryData(action, actKey)
         progressDialog.show()
-        user.enqueue(object : Callback<CountryListObj> {
+        countryCall.enqueue(object : Callback<CountryListObj> {
             override fun onResponse(
                 call: Call<CountryListObj>,
                 response: Response<CountryListObj>
@@ -630,9 +630,9 @@ class ActivityUpdateProfile : AppCompatActivity() {
 
     fun GETStateList(action: String, actKey: String, selectedCountryId: String) {
         println("selected Country id $selectedCountryId")
-        val user = ApiService.create().getStateData(action, actKey, selectedCountryId)
+        val stateCall = ApiService.create().getStateData(action, actKey, selectedCountryId)
         progressDialog.show()
-        user.enqueue(object : Callback<StateDataObj> {
+        stateCall.enqueue(object : Callback<StateDataObj> {
             override fun onResponse(
                 call: Call<StateDataObj>,
                 response: Response<StateDataObj>
@@ -648,10 +648,10 @@ class ActivityUpdateProfile : AppCompatActivity() {
                         arrayStateId.add("@@")
                         arrayStateName.add("- Select State -")
                         for (item in listState) {
-                            val cityId = item.stateId
-                            val cityName = item.stateName
-                            arrayStateId.add(cityId)
-                            arrayStateName.add(cityName)
+                            val stateId = item.stateId
+                            val stateName = item.stateName
+                            arrayStateId.add(stateId)
+                            arrayStateName.add(stateName)
                         }
                         // A size of 1 means the response held no states, only the placeholder. In
                         // that case state and city become free-text fields and both ids go out as
@@ -756,10 +756,10 @@ class ActivityUpdateProfile : AppCompatActivity() {
     ) {
         println("selected Country id $stateId")
 
-        val user =
+        val cityCall =
             ApiService.create().getCityData(action, actKey, countryId, stateId)
         progressDialog.show()
-        user.enqueue(object : Callback<CityDataObj> {
+        cityCall.enqueue(object : Callback<CityDataObj> {
             override fun onResponse(
                 call: Call<CityDataObj>,
                 response: Response<CityDataObj>
