@@ -403,20 +403,20 @@ class ActivityRecentlyViewedBooks : AppCompatActivity() {
                     else
                     {
                         val dtData: DtData = arr_booklist[0]
-                        var IMAGE_URL =  ""
+                        var imageUrl =  ""
 
 
-                        // Only the codes "0" to "3" are handled. Any other value leaves IMAGE_URL
+                        // Only the codes "0" to "3" are handled. Any other value leaves imageUrl
                         // as an empty string. Code "0" passes the text "No Image" instead of a
                         // URL.
                         when (dtData.displayImageType) {
-                            "0" -> IMAGE_URL = "No Image"
-                            "1" -> IMAGE_URL = Common.baseUrlForUtility + "/" + dtData.normalImageURL
-                            "2" -> IMAGE_URL = Common.baseUrlForUtility + "/" + dtData.smallImageUrl
-                            "3" -> IMAGE_URL = Common.baseUrlForUtility + "/" + dtData.thumbNailURL
+                            "0" -> imageUrl = "No Image"
+                            "1" -> imageUrl = Common.baseUrlForUtility + "/" + dtData.normalImageURL
+                            "2" -> imageUrl = Common.baseUrlForUtility + "/" + dtData.smallImageUrl
+                            "3" -> imageUrl = Common.baseUrlForUtility + "/" + dtData.thumbNailURL
                         }
                         val intent = Intent(this@ActivityRecentlyViewedBooks, ActivityBookDetails::class.java)
-                        intent.putExtra("img_url", IMAGE_URL)
+                        intent.putExtra("img_url", imageUrl)
                         intent.putExtra("book_name", dtData.nativeBookTitle)
                         intent.putExtra("book_id", dtData.bookID)
                         startActivity(intent)
