@@ -82,9 +82,9 @@ class ActivityPendingGiftVoucher: AppCompatActivity(){
             {
                 val pendingid=listPendingVoucher[i].pendingVoucherId
                 val voucherprice=listPendingVoucher[i].voucherAmount
-                val purchageDate=listPendingVoucher[i].purchasedDate
+                val purchaseDate=listPendingVoucher[i].purchasedDate
                 val paymentOption=listPendingVoucher[i].paymentOption
-                val dataItem=DtPendingVouchersItem(pendingid,voucherprice,purchageDate,paymentOption)
+                val dataItem=DtPendingVouchersItem(pendingid,voucherprice,purchaseDate,paymentOption)
                 arrPendingVoucher.add(dataItem)
             }
             // The adapter is created only for a non-empty list. When the list is empty, `adapter`
