@@ -28,8 +28,8 @@ class ActivityPurchasedGiftVoucher : AppCompatActivity(){
     lateinit var btn_login:Button
     lateinit var ll_login:LinearLayout
     lateinit var progressDialog: ProgressDialog
-    var listPurchasedVoucher=ArrayList<com.calrovex.bookgangapurchase.data.GiftVouchersData.DtPurchasedVouchersItem>()
-    var arrPurchasedVoucher=ArrayList<com.calrovex.bookgangapurchase.data.GiftVouchersData.DtPurchasedVouchersItem>()
+    var listPurchasedVoucher=ArrayList<DtPurchasedVouchersItem>()
+    var arrPurchasedVoucher=ArrayList<DtPurchasedVouchersItem>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_purchased_vouchers)
@@ -58,12 +58,12 @@ class ActivityPurchasedGiftVoucher : AppCompatActivity(){
         if(bundle!=null) {
             // A bundle without this key gives null, and the cast to a non-null list then throws,
             // so callers must always put this extra.
-            listPurchasedVoucher= bundle.getSerializable("ArrayPurchasedvoucher") as java.util.ArrayList<com.calrovex.bookgangapurchase.data.GiftVouchersData.DtPurchasedVouchersItem>
+            listPurchasedVoucher= bundle.getSerializable("ArrayPurchasedvoucher") as ArrayList<DtPurchasedVouchersItem>
             for(allitem in listPurchasedVoucher){
                 // Each item is rebuilt from its four fields, so the adapter works on new objects
                 // in its own list rather than on the deserialized ones.
-                var objPurchesedVoucher=com.calrovex.bookgangapurchase.data.GiftVouchersData.DtPurchasedVouchersItem(allitem.voucherId,allitem.voucherAmount,allitem.profileName,allitem.voucherUsedBy)
-                arrPurchasedVoucher.add(objPurchesedVoucher)
+                var purchasedVoucher=DtPurchasedVouchersItem(allitem.voucherId,allitem.voucherAmount,allitem.profileName,allitem.voucherUsedBy)
+                arrPurchasedVoucher.add(purchasedVoucher)
             }
             // The adapter is only assigned here, so on the empty path it stays uninitialized and
             // reading it would throw.
