@@ -387,17 +387,17 @@ class ActivityPublicationss : AppCompatActivity() {
         this.call.cancel()
         val api = ApiService.create()
         // Only startindex and ItemsPerPage are sent, and endIndex is used only on the client side.
-        val call = api.getPublication(
+        val publicationsCall = api.getPublication(
             "GETPUBLICATIONS", Common.actKey,
             searchtext, startindex.toString(), Common.itemsPerPage.toString(),
             Common.username, Common.password
         )
-        println("GETPUBLICATIONS :" + call.request()
+        println("GETPUBLICATIONS :" + publicationsCall.request()
             .url() + " action=GETPUBLICATIONS&ActKey=" + Common.actKey + "&Username=" +
                 Common.username + "&Password" + "***" + "&AuthorName=" + searchtext +
                 "&StartIndex=" + startindex + "&ItemsPerPage=" + Common.itemsPerPage
         )
-        call.enqueue(object : Callback<PublicationObj> {
+        publicationsCall.enqueue(object : Callback<PublicationObj> {
             override fun onResponse(
                 call: Call<PublicationObj>,
                 response: Response<PublicationObj>
