@@ -119,16 +119,16 @@ class ActivityPendingOrder : AppCompatActivity() {
                     Common.arr_cancelled_invoice_no=Common.getCancelledPendingOrders(this@ActivityPendingOrder)
                     // Orders whose invoiceNo is in the cancelled list are skipped. For example,
                     // invoices A, B and C with B cancelled show only A and C.
-                    for (i in list_pending_order) {
-                        val preOrderID= i.preOrderID
-                        val invoiceNo= i.invoiceNo
-                        val paymentOption= i.paymentOption
-                        val orderDate= i.orderDate
-                        val totalPaidAmount= i.totalPaidAmount
-                        val dtBooks= i.dtBooks
-                        val currency= i.currency
+                    for (order in list_pending_order) {
+                        val preOrderID= order.preOrderID
+                        val invoiceNo= order.invoiceNo
+                        val paymentOption= order.paymentOption
+                        val orderDate= order.orderDate
+                        val totalPaidAmount= order.totalPaidAmount
+                        val dtBooks= order.dtBooks
+                        val currency= order.currency
                         val pendingOrderDataItem= DataItem(preOrderID,invoiceNo,paymentOption,orderDate,totalPaidAmount,dtBooks,currency)
-                        if(!Common.arr_cancelled_invoice_no.contains(i.invoiceNo)){
+                        if(!Common.arr_cancelled_invoice_no.contains(order.invoiceNo)){
                             arr_pending_order.add(pendingOrderDataItem)
                         }
                     }
