@@ -61,11 +61,11 @@ class ActivityUsedGiftVoucher:AppCompatActivity() {
                 it.getSerializable("ArrayUsedvoucher") as ArrayList<DtUsedVouchersItem>
             // Builds a fresh list from each item's voucherId, voucherAmount and balanceAmount
             // only. The adapter is given this copy, not the deserialized list.
-            for (items in listUsedVoucher) {
+            for (item in listUsedVoucher) {
                 val giftvoucheritem = DtUsedVouchersItem(
-                    items.voucherId,
-                    items.voucherAmount,
-                    items.balanceAmount
+                    item.voucherId,
+                    item.voucherAmount,
+                    item.balanceAmount
                 )
                 arrUsedVoucher.add(giftvoucheritem)
             }
