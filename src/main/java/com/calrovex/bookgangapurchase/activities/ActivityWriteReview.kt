@@ -144,10 +144,10 @@ class ActivityWriteReview : AppCompatActivity() {
                         // lands in the catch and is only printed.
                         var responseStr = response.body()!!.string()
                         val mainObj = JSONObject(responseStr)
-                        var successcode = mainObj.getString("status")
+                        var status = mainObj.getString("status")
                         // Only a status of "true" shows the toast and closes the screen; any other
                         // value does nothing.
-                        if (successcode.equals("true", ignoreCase = true)) {
+                        if (status.equals("true", ignoreCase = true)) {
                             Common.showToast(this@ActivityWriteReview,"Your review will be added soon")
                             this@ActivityWriteReview.finish()
                         }
