@@ -151,8 +151,7 @@ class MainActivity : AppCompatActivity() {
 
     @SuppressLint("InflateParams")
     fun addBadgeView() {
-        val view = bottomNavigationView.getChildAt(0)
-        menuView = view as BottomNavigationMenuView
+        menuView = bottomNavigationView.getChildAt(0) as BottomNavigationMenuView
         // Child 3 is the fourth menu item, so the menu needs at least four items. setCount needs
         // this method to have run first, because menuView and tvNotification are set here.
         val itemView = menuView.getChildAt(3) as BottomNavigationItemView
