@@ -104,7 +104,7 @@ class ActivityPublicationss : AppCompatActivity() {
             v.setPadding(0, systemBars.top, 0, systemBars.bottom)
             insets
         }
-        toolbar = findViewById<Toolbar>(R.id.toolbar)
+        toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         tv_toolbar_title = toolbar.findViewById(R.id.tv_toolbar_title)
         tv_toolbar_title.text = "Publications"
