@@ -87,22 +87,22 @@ class FragmentHome : Fragment() {
     ): View? {
         view_ = inflater.inflate(R.layout.fragment_home, container, false)
 
-        viewPager = view_.findViewById<View>(R.id.viewPager) as ViewPagerCustomDuration_Java
+        viewPager = view_.findViewById(R.id.viewPager)
 
         userDataPref = requireActivity().getSharedPreferences("UserPref", Context.MODE_PRIVATE)
         userDataPrefEditor = userDataPref.edit()
 
-        pageIndicatorView = view_.findViewById<View>(R.id.pageIndicatorView) as PageIndicatorView
+        pageIndicatorView = view_.findViewById(R.id.pageIndicatorView)
 
         dialog = getProgressDialog(activity!!)
 
         //categories
-        list = view_.findViewById<View>(R.id.list) as ExpandableHeightListView
+        list = view_.findViewById(R.id.list)
         list.isExpanded = true
-        my_recycler_view = view_.findViewById<View>(R.id.my_recycler_view) as androidx.recyclerview.widget.RecyclerView
+        my_recycler_view = view_.findViewById(R.id.my_recycler_view)
 
         //Refresh layout
-        materialRefreshLayout = view_.findViewById<View>(R.id.materialRefreshLayout) as MaterialRefreshLayout
+        materialRefreshLayout = view_.findViewById(R.id.materialRefreshLayout)
         materialRefreshLayout.setIsOverLay(true)
         materialRefreshLayout.setWaveShow(true)
         materialRefreshLayout.setWaveColor(Color.TRANSPARENT)
@@ -309,9 +309,9 @@ class FragmentHome : Fragment() {
     //--ALL CATEGORIES
     private fun getAllCategories() {
         dialog.show()
-        var catgiriesKey = "GETBOOKCATEGORIESFORLANDINGPAGE"
-        var call = ApiService.create().allcategories(catgiriesKey, actKey, username, password)
-        println(catgiriesKey + " params :" + call.request().url() + " action=" + catgiriesKey + "&ActKey=" + actKey + "&Username=" + username + "&Password")
+        var categoriesKey = "GETBOOKCATEGORIESFORLANDINGPAGE"
+        var call = ApiService.create().allcategories(categoriesKey, actKey, username, password)
+        println(categoriesKey + " params :" + call.request().url() + " action=" + categoriesKey + "&ActKey=" + actKey + "&Username=" + username + "&Password")
         call.enqueue(object : Callback<CategoriesObj> {
             override fun onResponse(
                 call: Call<CategoriesObj>,
@@ -397,7 +397,7 @@ class FragmentHome : Fragment() {
         }
     }
 
-    // HOME CATEGER LIST
+    // HOME CATEGORY LIST
     fun showCategoriesFromPreferences() {
         try {
             val prefData = userDataPref.getString(cateKey, "0").toString()
