@@ -66,7 +66,7 @@ class FragmentCart:Fragment() {
         }
         adapter_qty = ArrayAdapter<String>(
             activity!!
-            , R.layout.item_quantity, arr_qty as List<String>
+            , R.layout.item_quantity, arr_qty
         )
 
         // The adapter holds the shared Common.arr_cart rather than a copy, so later clear/addAll
