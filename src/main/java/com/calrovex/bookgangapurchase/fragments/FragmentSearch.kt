@@ -54,7 +54,7 @@ class FragmentSearch : Fragment() {
     lateinit var apiService: ApiService
     var arr_search = ArrayList<DtDataItem>()
     var list_search: List<DtDataItem> = ArrayList()
-    var arr_search_new = ArrayList<DtDataItem>()
+    var arr_saved_searches = ArrayList<DtDataItem>()
     lateinit var call: Call<MasterAutocompObj>
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -79,11 +79,11 @@ class FragmentSearch : Fragment() {
             apiService.masterAutocompleteData("MASTER_AUTOCOMPLETE", Common.actKey, Common.username, Common.password, searchtext, Common.searchtype)
 
         // The recent-searches panel is only shown when stored entries exist.
-        arr_search_new = Common.getRecentSearches(activity!!)
-        println("sizeee== " + arr_search_new.size)
-        if (arr_search_new.size > 0) {
+        arr_saved_searches = Common.getRecentSearches(activity!!)
+        println("sizeee== " + arr_saved_searches.size)
+        if (arr_saved_searches.size > 0) {
             ll_recent_searches.visibility = View.VISIBLE
-            adapter_recentsearches = MasterAutocompleteAdapter(activity!!, arr_search_new, rb_ebooks)
+            adapter_recentsearches = MasterAutocompleteAdapter(activity!!, arr_saved_searches, rb_ebooks)
             list_recentsearches.adapter = adapter_recentsearches
             adapter_recentsearches.notifyDataSetChanged()
             list_recentsearches.visibility = View.VISIBLE
@@ -107,14 +107,14 @@ class FragmentSearch : Fragment() {
                 // Clearing the text cancels the pending lookup, empties the results and hides the
                 // clear icon. It shows the recent list again when that list has entries.
                 if (ed_search.text.toString().equals("")) {
-                    if (call != null) call.cancel()
+                    call.cancel()
                     arr_search.clear()
                     adapter_list.notifyDataSetChanged()
                     cancel_drawable_visible = false
                     ed_search.setCompoundDrawablesWithIntrinsicBounds(R.drawable.search_small, 0, 0, 0)
-                    if (arr_search_new.size > 0) {
+                    if (arr_saved_searches.size > 0) {
                         ll_recent_searches.visibility = View.VISIBLE
-                        adapter_recentsearches = MasterAutocompleteAdapter(activity!!, arr_search_new, rb_ebooks)
+                        adapter_recentsearches = MasterAutocompleteAdapter(activity!!, arr_saved_searches, rb_ebooks)
                         list_recentsearches.adapter = adapter_recentsearches
                         adapter_recentsearches.notifyDataSetChanged()
                         list_recentsearches.visibility = View.VISIBLE
@@ -125,7 +125,7 @@ class FragmentSearch : Fragment() {
                     // Each non-empty edit cancels the previous request before starting a new one.
                     // In Retrofit a cancelled call reports to onFailure, so only the latest
                     // query's response adds rows.
-                    if (call != null) call.cancel()
+                    call.cancel()
                     getAutoCompData()
                 }
             }
@@ -138,7 +138,7 @@ class FragmentSearch : Fragment() {
                     if (activity != null) Common.hidekeyboard(ed_search, activity)
 
                     var containsdata = false
-                    val activity1 = context as Activity
+                    val hostActivity = context as Activity
                     // Duplicates are matched ignoring case, and an existing entry is not moved to
                     // the front. A new query goes first. When the list reaches 21 entries, the
                     // oldest is dropped to keep 20.
@@ -149,7 +149,7 @@ class FragmentSearch : Fragment() {
                         Common.arr_recent_seraches.add(0, DtDataItem(ed_search.text.toString(), "0"))
                         if (Common.arr_recent_seraches.size > 20) Common.arr_recent_seraches.removeAt(Common.arr_recent_seraches.size - 1)
                         println("containsdata= " + containsdata + "  sizde=" + Common.arr_recent_seraches.size)
-                        Common.saveRecentSearches(activity1)
+                        Common.saveRecentSearches(hostActivity)
                     }
 
                     val intent = Intent(context, ActivitySearchResut::class.java)
@@ -162,7 +162,7 @@ class FragmentSearch : Fragment() {
                     // The BookType extra is only added for eBooks; otherwise it is absent.
                     if (rb_ebooks.isChecked) intent.putExtra("BookType", "2")
                     intent.putExtra("searchtext_id", "0")
-                    activity1.startActivity(intent)
+                    hostActivity.startActivity(intent)
                     return true
                 }
                 return false
@@ -185,9 +185,9 @@ class FragmentSearch : Fragment() {
                             arr_search.clear()
                             adapter_list.notifyDataSetChanged()
                             isclick = true
-                            if (arr_search_new.size > 0) {
+                            if (arr_saved_searches.size > 0) {
                                 ll_recent_searches.visibility = View.VISIBLE
-                                adapter_recentsearches = MasterAutocompleteAdapter(activity!!, arr_search_new, rb_ebooks)
+                                adapter_recentsearches = MasterAutocompleteAdapter(activity!!, arr_saved_searches, rb_ebooks)
                                 list_recentsearches.adapter = adapter_recentsearches
                                 adapter_recentsearches.notifyDataSetChanged()
                                 list_recentsearches.visibility = View.VISIBLE
@@ -256,7 +256,7 @@ class FragmentSearch : Fragment() {
             // When doNothing is set, reselecting the books tab keeps the current text, results and
             // search type.
             0 -> if (!doNothing) {
-                if (call != null) call.cancel()
+                call.cancel()
                 ed_search.setText("")
                 arr_search.clear()
                 adapter_list.notifyDataSetChanged()
@@ -269,22 +269,22 @@ class FragmentSearch : Fragment() {
                 (context as Activity).startActivity(Intent(context, ActivityCategories::class.java))
             }
             2 -> {
-                val activity2 = activity
-                if (activity2 != null) Common.hidekeyboard(ed_search, activity2)
+                val activity = activity
+                if (activity != null) Common.hidekeyboard(ed_search, activity)
                 (context as Activity).startActivity(Intent(context, ActivityAdvanceSearch::class.java))
             }
             3 -> {
-                if (call != null) call.cancel()
+                call.cancel()
                 ed_search.setText("")
                 arr_search.clear()
                 adapter_list.notifyDataSetChanged()
 
-                val activity3 = activity
-                if (activity3 != null) Common.hidekeyboard(ed_search, activity3)
+                val activity = activity
+                if (activity != null) Common.hidekeyboard(ed_search, activity)
                 (context as Activity).startActivity(Intent(context, ActivityCategories::class.java))
             }
             4 -> {
-                if (call != null) call.cancel()
+                call.cancel()
                 ed_search.setText("")
                 arr_search.clear()
                 adapter_list.notifyDataSetChanged()
