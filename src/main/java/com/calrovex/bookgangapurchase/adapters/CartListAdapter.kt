@@ -76,14 +76,14 @@ class CartListAdapter(
         // A new row is inflated on every call and convertView is never reused, so each row starts
         // from the layout's default visibilities and the GONE settings below need no reset.
         val row: View = inflater.inflate(R.layout.adapter_cart_item, null)
-        val holder: CartListAdapter.ViewHolder = CartListAdapter.ViewHolder(row)
+        val holder = ViewHolder(row)
         row.setTag(holder)
         var book: DtData = booklist[position]
         // The wishlist link and its divider are hidden when the item is already wishlisted or its
         // orderedBookType is "2".
         if (book.isWishlistItem.equals("1") || book.orderedBookType.equals("2")) {
             holder.tv_wishlist!!.visibility = View.GONE
-            holder.view_divder!!.visibility = View.GONE
+            holder.view_divider!!.visibility = View.GONE
         }
         holder.tvBookTitle?.setText(book.nativeBookTitle)
         holder.tvBookAuthor?.setText(book.nativeAuthorNames)
@@ -127,7 +127,7 @@ class CartListAdapter(
         }
         holder.tv_wishlist!!.setOnClickListener {
             if (Common.isInternetConnected(context)) {
-                addToWIshlist(position,booklist[position].bookID.toString(),booklist[position].orderedBookType.toString(),"1",booklist[position].nativeBookTitle.toString())
+                addToWishlist(position,booklist[position].bookID.toString(),booklist[position].orderedBookType.toString(),"1",booklist[position].nativeBookTitle.toString())
             }
         }
         holder.tv_remove!!.setOnClickListener {
@@ -222,7 +222,7 @@ class CartListAdapter(
      * Adds the book to the wishlist and, on success, removes it from the cart. The progress dialog
      * opened here stays up until the follow-up removal call dismisses it.
      */
-    private fun addToWIshlist(position:Int,book_id: String, orderBookType: String, type_event: String,book_name:String) {
+    private fun addToWishlist(position:Int,book_id: String, orderBookType: String, type_event: String,book_name:String) {
         dialog.show()
         val apiInterface = ApiService.create()
         val call: Call<ResponseBody> = apiInterface.addToWIshlist(
@@ -249,25 +249,25 @@ class CartListAdapter(
                     return
                 }
                 try {
-                    val status = response.body()!!.string()
-                    val resObj = JSONObject(status)
+                    val responseText = response.body()!!.string()
+                    val resObj = JSONObject(responseText)
                     println("REsponse add cart inside:" + resObj)
                     // The item moves to the wishlist only when "status" equals "true", ignoring
                     // case. Any other value leaves the cart unchanged.
                     if (resObj.getString("status").equals("true", ignoreCase = true)) {
                         val view: View = (context as Activity).findViewById(android.R.id.content)
-                        val snackbar1 =
+                        val snackbar =
                             TSnackbar.make(view, book_name + " is added to wishlist", TSnackbar.LENGTH_LONG)
-                        snackbar1.setActionTextColor(Color.BLACK)
-                        val snackbarView1: View = snackbar1.getView()
-                        snackbarView1.setBackgroundColor(
+                        snackbar.setActionTextColor(Color.BLACK)
+                        val snackbarView: View = snackbar.getView()
+                        snackbarView.setBackgroundColor(
                             ContextCompat.getColor(context, R.color.silver)
                         )
-                        val textView1: TextView =
-                            snackbarView1.findViewById(com.androidadvance.topsnackbar.R.id.snackbar_text)
-                        textView1.setTextColor(Color.BLACK)
-                        textView1.setGravity(Gravity.CENTER)
-                        snackbar1.show()
+                        val snackbarText: TextView =
+                            snackbarView.findViewById(com.androidadvance.topsnackbar.R.id.snackbar_text)
+                        snackbarText.setTextColor(Color.BLACK)
+                        snackbarText.setGravity(Gravity.CENTER)
+                        snackbar.show()
                         // Empty book name: removed silently, the request dismisses the dialog
                         removeFromCart(position,booklist[position].bookID.toString(),booklist[position].orderedBookType.toString(),"")
                     } else {
@@ -294,7 +294,7 @@ class CartListAdapter(
      * the row was drawn.
      */
     private fun removeFromCart(position:Int,book_id: String, orderBookType: String,book_name:String) {
-        // An empty book_name marks a call chained from addToWIshlist. That call already showed the
+        // An empty book_name marks a call chained from addToWishlist. That call already showed the
         // dialog, so it is not shown twice.
         if(!book_name.equals("")) {
             dialog.show()
@@ -323,8 +323,8 @@ class CartListAdapter(
                 // An HTTP error status comes with no body, and the cart stays as it was.
                 if (response.body() == null) return
                 try {
-                    val status = response.body()!!.string()
-                    val resObj = JSONObject(status)
+                    val responseText = response.body()!!.string()
+                    val resObj = JSONObject(responseText)
                     println("REsponse add cart inside:" + resObj)
                     if (resObj.getString("status").equals("true", ignoreCase = true)) {
                         // notifyDataSetChanged redraws every row, so the remaining rows get fresh
@@ -340,18 +340,18 @@ class CartListAdapter(
                         setTotal()
                         if(!book_name.equals("")) {
                             val view: View = (context as Activity).findViewById(android.R.id.content)
-                            val snackbar1 =
+                            val snackbar =
                                 TSnackbar.make(view, book_name + " is removed from cart", TSnackbar.LENGTH_LONG)
-                            snackbar1.setActionTextColor(Color.BLACK)
-                            val snackbarView1: View = snackbar1.getView()
-                            snackbarView1.setBackgroundColor(
+                            snackbar.setActionTextColor(Color.BLACK)
+                            val snackbarView: View = snackbar.getView()
+                            snackbarView.setBackgroundColor(
                                 ContextCompat.getColor(context, R.color.silver)
                             )
-                            val textView1: TextView =
-                                snackbarView1.findViewById(com.androidadvance.topsnackbar.R.id.snackbar_text)
-                            textView1.setTextColor(Color.BLACK)
-                            textView1.setGravity(Gravity.CENTER)
-                            snackbar1.show()
+                            val snackbarText: TextView =
+                                snackbarView.findViewById(com.androidadvance.topsnackbar.R.id.snackbar_text)
+                            snackbarText.setTextColor(Color.BLACK)
+                            snackbarText.setGravity(Gravity.CENTER)
+                            snackbar.show()
                         }
                     } else {
                         Toast.makeText(context, "Something went wrong", Toast.LENGTH_LONG).show();
@@ -380,7 +380,7 @@ class CartListAdapter(
         var tvPriceorg: TextView? = null
         var tvPricenew: TextView? = null
         var tv_remove: TextView? = null
-        var view_divder: View? = null
+        var view_divider: View? = null
         var tv_wishlist: TextView? = null
         var ivBookImage: ImageView? = null
         var tv_qty: TextView? = null
@@ -389,19 +389,19 @@ class CartListAdapter(
         var ll_qty:LinearLayout?=null
 
         init {
-            this.tvBookTitle = row?.findViewById(R.id.tv_book_title) as TextView?
+            this.tvBookTitle = row?.findViewById(R.id.tv_book_title)
             this.tv_is_hard_ebook = row?.findViewById(R.id.tv_is_hard_ebook) as TextView
-            this.tvBookAuthor = row?.findViewById(R.id.tv_book_author) as TextView?
-            this.tvPriceorg = row?.findViewById(R.id.tvPriceorg) as TextView?
-            this.tvPricenew = row?.findViewById(R.id.tvPricenew) as TextView?
-            this.tv_remove = row?.findViewById(R.id.tv_remove) as TextView?
-            this.view_divder = row?.findViewById(R.id.view_divder) as View?
-            this.tv_wishlist = row?.findViewById(R.id.tv_wishlist) as TextView?
-            this.ivBookImage = row?.findViewById(R.id.iv_book_logo) as ImageView?
-            this.tv_qty = row?.findViewById(R.id.tv_qty) as TextView?
-            this.ratingbarBook = row?.findViewById(R.id.rb_book) as RatingBar?
-            this.sp_qty = row?.findViewById(R.id.sp_qty) as Spinner?
-            this.ll_qty = row?.findViewById(R.id.ll_qty) as LinearLayout?
+            this.tvBookAuthor = row?.findViewById(R.id.tv_book_author)
+            this.tvPriceorg = row?.findViewById(R.id.tvPriceorg)
+            this.tvPricenew = row?.findViewById(R.id.tvPricenew)
+            this.tv_remove = row?.findViewById(R.id.tv_remove)
+            this.view_divider = row?.findViewById(R.id.view_divder)
+            this.tv_wishlist = row?.findViewById(R.id.tv_wishlist)
+            this.ivBookImage = row?.findViewById(R.id.iv_book_logo)
+            this.tv_qty = row?.findViewById(R.id.tv_qty)
+            this.ratingbarBook = row?.findViewById(R.id.rb_book)
+            this.sp_qty = row?.findViewById(R.id.sp_qty)
+            this.ll_qty = row?.findViewById(R.id.ll_qty)
         }
     }
     /**
@@ -433,9 +433,9 @@ class CartListAdapter(
     fun setPrice(
         INROriginalPrice: String, INRPrice: String, tvPricenew: TextView, tvPriceorg: TextView,Qty:String
     ) {
-        var value: Double =INRPrice.toDouble()
-        var value_ : Double = Qty.toDouble()
-        var total:Double =value*value_
+        var unitPrice: Double =INRPrice.toDouble()
+        var quantity : Double = Qty.toDouble()
+        var total:Double =unitPrice*quantity
         // A price of 150 with a quantity of 2 formats to "300.00" and is shown as "₹300". A price
         // of 149.75 with a quantity of 2 stays "₹299.50".
         var price: String = String.format("%.2f", total)
@@ -443,14 +443,14 @@ class CartListAdapter(
             price=price.replace(".00","")
         }
         var original : String=""
-        var value1 : Double?=0.00
-        var value_1 : Double?=0.00
-        var total1 : Double?=0.00
+        var originalUnitPrice : Double?=0.00
+        var originalQuantity : Double?=0.00
+        var originalTotal : Double?=0.00
         if(!INROriginalPrice.equals("")){
-            value1=INROriginalPrice.toDouble()
-            value_1=Qty.toDouble()
-            total1 = value1 * value_1
-            original = String.format("%.2f", total1)
+            originalUnitPrice=INROriginalPrice.toDouble()
+            originalQuantity=Qty.toDouble()
+            originalTotal = originalUnitPrice * originalQuantity
+            original = String.format("%.2f", originalTotal)
             if (original.contains(".00")){
                 original=original.replace(".00","")
             }
@@ -501,8 +501,8 @@ class CartListAdapter(
                 // An HTTP error status comes with no body; there is nothing to read.
                 if (response.body() == null) return
                 try {
-                    val status = response.body()!!.string()
-                    val resObj = JSONObject(status)
+                    val responseText = response.body()!!.string()
+                    val resObj = JSONObject(responseText)
                     println("REsponse add cart inside:" + resObj)
                     if (!resObj.getString("status").equals("true", ignoreCase = true)) {
                         Toast.makeText(context, "Something went wrong", Toast.LENGTH_LONG).show();
