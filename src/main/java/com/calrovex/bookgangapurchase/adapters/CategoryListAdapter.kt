@@ -45,25 +45,25 @@ class CategoryListAdapter(private val context: Context, private val booklist: Ar
         var ratingbarBook:RatingBar ?=null
         var ivCart:ImageView ?=null
         var ivWishlist:ImageView?=null
-        var tv_dicount:SlantedTextView?=null
+        var tv_discount:SlantedTextView?=null
 
         init {
             tvBookTitle = row?.findViewById<TextView>(R.id.tv_book_title)
             tvBookAuthor = row?.findViewById(R.id.tv_book_author)
-            tvPriceorg=row?.findViewById(R.id.tvPriceorg) as TextView?
-            tvPricenew=row?.findViewById(R.id.tvPricenew) as TextView?
-            tv_ratingsbyuser=row?.findViewById(R.id.tvPricenew) as TextView?
+            tvPriceorg=row?.findViewById(R.id.tvPriceorg)
+            tvPricenew=row?.findViewById(R.id.tvPricenew)
+            tv_ratingsbyuser=row?.findViewById(R.id.tvPricenew)
             ivBookImage = row?.findViewById<ImageView>(R.id.iv_book_logo)
-            ivCart = row?.findViewById(R.id.iv_cart) as ImageView?
-            ivWishlist = row?.findViewById(R.id.iv_wishlist) as ImageView?
-            ratingbarBook=row?.findViewById(R.id.rb_book) as RatingBar?
-            tv_dicount=row?.findViewById(R.id.tv_dicount) as SlantedTextView?
+            ivCart = row?.findViewById(R.id.iv_cart)
+            ivWishlist = row?.findViewById(R.id.iv_wishlist)
+            ratingbarBook=row?.findViewById(R.id.rb_book)
+            tv_discount=row?.findViewById(R.id.tv_dicount)
 
 
         }
     }
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        val inflater = context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val row = inflater.inflate(R.layout.item_book_listing_fullimage, null)
         val viewHolder = ViewHolder(row)
 
@@ -80,8 +80,8 @@ class CategoryListAdapter(private val context: Context, private val booklist: Ar
             // ".00" left. For example, "15.00" is shown as "15%".
             book.saleDiscount = book.saleDiscount.replace(".00", "")
 
-            viewHolder.tv_dicount!!.setText(book.saleDiscount + "%")
-            viewHolder.tv_dicount!!.visibility = View.VISIBLE
+            viewHolder.tv_discount!!.setText(book.saleDiscount + "%")
+            viewHolder.tv_discount!!.visibility = View.VISIBLE
 
         }
 
@@ -96,7 +96,7 @@ class CategoryListAdapter(private val context: Context, private val booklist: Ar
             when (book.displayImageType) {
                 "0" -> {
                     imageUrl = "No Image"
-                    viewHolder!!.ivBookImage!!.visibility = View.GONE
+                    viewHolder.ivBookImage!!.visibility = View.GONE
                 }
                 "1" ->
                     imageUrl = Common.baseUrlForUtility + "/" + book.normalImageURL
@@ -143,17 +143,17 @@ class CategoryListAdapter(private val context: Context, private val booklist: Ar
             requestOptions.error(R.drawable.def_movie)
             if (imageUrl.equals("No Image")) {
 
-                viewHolder!!.ivBookImage!!.visibility = View.GONE
+                viewHolder.ivBookImage!!.visibility = View.GONE
 
 
             } else {
 
 
-                val hand = Handler()
+                val handler = Handler()
                 // When offline, the def_movie drawable set above stays in place.
                 if (Common.isInternetConnected(context)) {
 
-                    Glide.with(context!!)
+                    Glide.with(context)
                             .load(imageUrl)
                             .listener(object : RequestListener<Drawable?> {
                                 // The retry is posted without this listener, so a second failure
@@ -167,7 +167,7 @@ class CategoryListAdapter(private val context: Context, private val booklist: Ar
                                         isFirstResource: Boolean
                                 ): Boolean {
                                     // Retry the load once the failed request has finished
-                                    hand?.post { Glide.with(context!!).load(imageUrl).apply(requestOptions).into(viewHolder!!.ivBookImage!!) }
+                                    handler.post { Glide.with(context).load(imageUrl).apply(requestOptions).into(viewHolder.ivBookImage!!) }
                                     return false
                                 }
 
@@ -214,7 +214,7 @@ class CategoryListAdapter(private val context: Context, private val booklist: Ar
                             })
 
                             .apply(requestOptions)
-                            .into(viewHolder!!.ivBookImage!!)
+                            .into(viewHolder.ivBookImage!!)
 
                 }
 
@@ -271,7 +271,7 @@ class CategoryListAdapter(private val context: Context, private val booklist: Ar
 
     override fun getItem(position: Int): Any {
 
-        return booklist!!.get(position)
+        return booklist.get(position)
     }
 
     override fun getCount(): Int {
