@@ -30,13 +30,13 @@ import com.calrovex.bookgangapurchase.common.Common
 import com.calrovex.bookgangapurchase.data.SearchResult.DtData
 
 /**
- * Binds a list of DtData search results to book rows; isEbbok chooses between ebook pricing and
+ * Binds a list of DtData search results to book rows; isEbook chooses between ebook pricing and
  * printed-book pricing with availability.
  */
 class SearchListAdapter(
     val context: Context,
     private val booklist: ArrayList<DtData>,
-    private var isEbbok: Boolean
+    private var isEbook: Boolean
 ) : BaseAdapter() {
 
 
@@ -101,7 +101,7 @@ class SearchListAdapter(
         // Glide replaces it.
         viewHolder.ivBookImage?.setImageResource(R.drawable.def_movie)
 
-        if (isEbbok) {
+        if (isEbook) {
             if (data.inROriginalPrice!!.equals("0.00")) {
                 // When the original price is "0.00", the ebook price is compared with the INR
                 // price instead. Only one price is shown when the INR price is zero or the two
@@ -131,8 +131,8 @@ class SearchListAdapter(
                         // example, 150 against 200 gives 100 - 75 = 25, shown as "25%".
                         val discount = 100 - data.inReBookPrice!!.toDouble() * 100 / data
                             .inRPrice!!.toDouble()
-                        viewHolder.tv_dicount!!.setText(Math.round(discount).toString() + "%")
-                        viewHolder.tv_dicount!!.visibility = View.VISIBLE
+                        viewHolder.tv_discount!!.setText(Math.round(discount).toString() + "%")
+                        viewHolder.tv_discount!!.visibility = View.VISIBLE
                     }
                 }
             } else {
@@ -154,8 +154,8 @@ class SearchListAdapter(
                     if (!data.inROriginalPrice!!.equals("0")) {
                         val discount = 100 - data.inReBookPrice!!.toDouble() * 100 / data
                             .inROriginalPrice!!.toDouble()
-                        viewHolder.tv_dicount!!.setText(Math.round(discount).toString() + "%")
-                        viewHolder.tv_dicount!!.visibility = View.VISIBLE
+                        viewHolder.tv_discount!!.setText(Math.round(discount).toString() + "%")
+                        viewHolder.tv_discount!!.visibility = View.VISIBLE
                     }
                     viewHolder.tvPriceorg!!.text = "\u20B9" + data.inROriginalPrice
                     viewHolder.tvPriceorg!!.paintFlags =
@@ -175,8 +175,8 @@ class SearchListAdapter(
             ) {
                 val discount = 100 - data.inRPrice!!.toDouble() * 100 / data
                     .inROriginalPrice!!.toDouble()
-                viewHolder.tv_dicount!!.setText(Math.round(discount).toString() + "%")
-                viewHolder.tv_dicount!!.visibility = View.VISIBLE
+                viewHolder.tv_discount!!.setText(Math.round(discount).toString() + "%")
+                viewHolder.tv_discount!!.visibility = View.VISIBLE
             }
             println("name= " + data.bookTitle + " ebooklink=" + data.eBookLink + " isebbok=" + data.isiBook)
             // Both states match in any case. Stock that is unavailable still shows "eBook is
@@ -239,15 +239,15 @@ class SearchListAdapter(
             viewHolder.ratingbarBook!!.rating = data.averageRating.toFloat()
         }
 
-        val p = RequestOptions()
-        p.placeholder(R.drawable.def_movie) //show default screen
-        p.error(R.drawable.def_movie) //show error screen
+        val options = RequestOptions()
+        options.placeholder(R.drawable.def_movie) //show default screen
+        options.error(R.drawable.def_movie) //show error screen
 
 
         if (img_url == "No Image") {
             viewHolder.ivBookImage!!.visibility = View.GONE
         } else {
-            val h = Handler()
+            val handler = Handler()
             // With no connection, no request is made and the default cover stays.
             if (Common.isInternetConnected(context)) {
                 Glide.with(context)
@@ -263,9 +263,9 @@ class SearchListAdapter(
                             // options is posted through the Handler. The Handler was created on
                             // the thread that ran getView. Returning false lets Glide go on with
                             // its own failure handling for this target.
-                            h.post(object : Runnable {
+                            handler.post(object : Runnable {
                                 override fun run() {
-                                    Glide.with(context).load(img_url).apply(p)
+                                    Glide.with(context).load(img_url).apply(options)
                                         .into(viewHolder.ivBookImage!!)
                                 }
                             })
@@ -288,23 +288,23 @@ class SearchListAdapter(
                             if (data.displayImageWidth.toInt() > 400) {
                                 data.displayImageWidth = "400"
                             }
-                            val height1 = data.displayImageWidth.toInt()
-                            val height2 = data.displayImageHeight.toInt()
+                            val width = data.displayImageWidth.toInt()
+                            val height = data.displayImageHeight.toInt()
                             val metrics = context.resources.displayMetrics
                             // Converts by xdpi over the 160 dpi baseline. For example, 400 at an
                             // xdpi of 320 gives 800 px. toInt throws on text that is not a whole
                             // number.
-                            val heightPixel = height1.toFloat() * (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)
+                            val widthPixel = width.toFloat() * (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)
 
-                            val heightPixel2 = height2.toFloat() * (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)
+                            val heightPixel = height.toFloat() * (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)
 
-                            viewHolder.ivBookImage!!.layoutParams.width = Math.round(heightPixel)
-                            viewHolder.ivBookImage!!.layoutParams.height = Math.round(heightPixel2)
+                            viewHolder.ivBookImage!!.layoutParams.width = Math.round(widthPixel)
+                            viewHolder.ivBookImage!!.layoutParams.height = Math.round(heightPixel)
                             viewHolder.ivBookImage!!.requestLayout()
                             return false
                         }
                     })
-                    .apply(p)
+                    .apply(options)
                     .into(viewHolder.ivBookImage!!)
             }
         }
@@ -351,13 +351,13 @@ class SearchListAdapter(
             // The cast needs the adapter's context to be an Activity; any other Context throws
             // ClassCastException when the row is tapped.
             val activity = context as Activity
-            val nextActivity = Intent(context, ActivityBookDetails::class.java)
+            val intent = Intent(context, ActivityBookDetails::class.java)
             // The details screen receives the URL already worked out above, which is "No Image"
             // for type "0".
-            nextActivity.putExtra("img_url", img_url)
-            nextActivity.putExtra("book_name", data.nativeBookTitle)
-            nextActivity.putExtra("book_id", data.bookID)
-            activity.startActivity(nextActivity)
+            intent.putExtra("img_url", img_url)
+            intent.putExtra("book_name", data.nativeBookTitle)
+            intent.putExtra("book_id", data.bookID)
+            activity.startActivity(intent)
         })
         return view
     }
@@ -387,6 +387,6 @@ class SearchListAdapter(
         var ivCart: ImageView? = row?.findViewById(R.id.iv_cart)
         var ivWishlist: ImageView? = row?.findViewById(R.id.iv_wishlist)
         var ratingbarBook: RatingBar? = row?.findViewById(R.id.rb_book)
-        var tv_dicount: SlantedTextView? = row?.findViewById(R.id.tv_dicount)
+        var tv_discount: SlantedTextView? = row?.findViewById(R.id.tv_dicount)
     }
 }
