@@ -39,7 +39,7 @@ class AddressListAdapter(
         return pos.toLong()
     }
 
-    override fun getView(pos: Int, view1: View?, parent: ViewGroup?): View {
+    override fun getView(pos: Int, convertView: View?, parent: ViewGroup?): View {
         val view = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
             R.layout.adapter_saved_address_item, null
         )

@@ -36,7 +36,7 @@ class AuthorAdapter(
         return pos.toLong()
     }
 
-    override fun getView(pos: Int, view1: View?, parent: ViewGroup?): View {
+    override fun getView(pos: Int, convertView: View?, parent: ViewGroup?): View {
         val view = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
             R.layout.item_author, null
         )

@@ -33,7 +33,7 @@ class PublicationAdapter(private val context: Context, private val booklist: Arr
         return pos.toLong()
     }
 
-    override fun getView(pos: Int, view1: View?, parent: ViewGroup?): View {
+    override fun getView(pos: Int, convertView: View?, parent: ViewGroup?): View {
         val view = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
             R.layout.adapter_allcategory_item, null
         )

@@ -34,7 +34,7 @@ class PurchasedGiftVoucherAdapter(
         return arrPurchasedVoucher.size
     }
 
-    override fun getView(position: Int, view1: View?, viewGroup: ViewGroup?): View {
+    override fun getView(position: Int, convertView: View?, viewGroup: ViewGroup?): View {
 
 
         val view =

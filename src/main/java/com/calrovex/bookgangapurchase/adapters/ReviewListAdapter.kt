@@ -44,7 +44,7 @@ class ReviewListAdapter(
         return pos.toLong()
     }
 
-    override fun getView(pos: Int, view1: View?, parent: ViewGroup?): View {
+    override fun getView(pos: Int, convertView: View?, parent: ViewGroup?): View {
         val view = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
             R.layout.adapter_review_listing_item, null
         )
