@@ -18,15 +18,15 @@ import java.util.ArrayList
 /**
  * One list row per publication; tapping a row opens the search results for that publication.
  */
-class PublicationAdapter(private val context: Context, private val booklist: ArrayList<DtPublication>) :
+class PublicationAdapter(private val context: Context, private val publicationList: ArrayList<DtPublication>) :
     BaseAdapter() {
 
     override fun getItem(pos: Int): Any {
-        return booklist[pos]
+        return publicationList[pos]
     }
 
     override fun getCount(): Int {
-        return booklist.size
+        return publicationList.size
     }
 
     override fun getItemId(pos: Int): Long {
@@ -40,7 +40,7 @@ class PublicationAdapter(private val context: Context, private val booklist: Arr
         val holder = ViewHolder(view)
         view.tag = holder
 
-        val data = booklist[pos] as DtPublication
+        val data = publicationList[pos]
         // Uses the native name, falling back to publicationName only when it is empty. Whatever is
         // shown here is also what the click sends.
         if (data.nativePublicationName == "") holder.tv_category!!.text =
