@@ -22,7 +22,7 @@ import java.util.Locale
  */
 class ReviewListAdapter(
     private val context: Context,
-    private val booklist: ArrayList<DtBookUserRatingItem>
+    private val reviewList: ArrayList<DtBookUserRatingItem>
 ) :
     BaseAdapter() {
     /**
@@ -33,11 +33,11 @@ class ReviewListAdapter(
     }
 
     override fun getItem(pos: Int): Any {
-        return booklist[pos]
+        return reviewList[pos]
     }
 
     override fun getCount(): Int {
-        return booklist.size
+        return reviewList.size
     }
 
     override fun getItemId(pos: Int): Long {
@@ -52,14 +52,14 @@ class ReviewListAdapter(
         val holder = ViewHolder(view)
         view.tag = holder
 
-        val data = booklist[pos] as DtBookUserRatingItem
+        val data = reviewList[pos]
         // Uses profileName when the review has no name of its own.
         if (data.name == "") holder.name?.text =
             data.profileName else holder.name?.text =data.name
         // "0", "" and "0.00" all mean unrated. Any other value must parse as a float or toFloat
         // throws. INVISIBLE keeps the bar's space so the rows stay aligned.
-        if(booklist[pos].rating!="0" && booklist[pos].rating!="" && booklist[pos].rating!="0.00"){
-            holder.rb_book!!.rating = booklist[pos].rating.toFloat()
+        if(reviewList[pos].rating!="0" && reviewList[pos].rating!="" && reviewList[pos].rating!="0.00"){
+            holder.rb_book!!.rating = reviewList[pos].rating.toFloat()
         }else{
             holder.rb_book!!.visibility=View.INVISIBLE
         }
@@ -71,12 +71,12 @@ class ReviewListAdapter(
 
             // Both patterns use the default locale, so month names and AM/PM markers follow the
             // device language.
-            var PUBLISHED_OUTPUT_FORMAT =
+            var inputFormat =
                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SS", Locale.getDefault())
-            var providedFormat =
+            var outputFormat =
                 SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.getDefault())
 
-            holder.tv_date!!.text = Common.parseDate(data.ratingDateTime,PUBLISHED_OUTPUT_FORMAT, providedFormat)
+            holder.tv_date!!.text = Common.parseDate(data.ratingDateTime,inputFormat, outputFormat)
 
         }
 
