@@ -47,13 +47,13 @@ class MyOrderAdapter(
         // Titles are joined with ", ". count becomes "1" for one book and "2" for two or more.
         // currency ends up as the last book's orderCurrency. With no books, both title and count
         // stay empty.
-        for (`object` in myOrder.bookObj) {
-            currency = `object`.orderCurrency
+        for (book in myOrder.bookObj) {
+            currency = book.orderCurrency
             if (title.equals("")) {
-                title = `object`.nativeBookTitle
+                title = book.nativeBookTitle
                 count = "1"
             } else {
-                title = title + ", " + `object`.nativeBookTitle
+                title = title + ", " + book.nativeBookTitle
                 count = "2"
             }
         }
