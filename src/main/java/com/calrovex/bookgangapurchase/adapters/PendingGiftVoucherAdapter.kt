@@ -35,10 +35,10 @@ class PendingGiftVoucherAdapter(
      * while it is in flight.
      */
     var progressDialog: ProgressDialog
-    var position1 = 0
+    var lastBoundPosition = 0
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
-        position1 = position
+        lastBoundPosition = position
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view: View
         val holder: ViewHolder
@@ -46,10 +46,10 @@ class PendingGiftVoucherAdapter(
         view = inflater.inflate(R.layout.adapter_pending_voucher_item, null)
         holder = ViewHolder(view)
         view.tag = holder
-        val gifServiceItem: DtPendingVouchersItem = arrPendingVoucher.get(position)
-        holder.tvVoucherCode!!.setText(gifServiceItem.pendingVoucherId)
-        holder.tvAmount!!.setText("₹ " + gifServiceItem.voucherAmount)
-        val paymentOption = gifServiceItem.paymentOption
+        val voucherItem: DtPendingVouchersItem = arrPendingVoucher.get(position)
+        holder.tvVoucherCode!!.setText(voucherItem.pendingVoucherId)
+        holder.tvAmount!!.setText("₹ " + voucherItem.voucherAmount)
+        val paymentOption = voucherItem.paymentOption
         var payment_mode = ""
         // Payment codes "1" to "3" get a label. Any other value, null included, shows "Invalid
         // payment".
@@ -67,7 +67,7 @@ class PendingGiftVoucherAdapter(
         val formatter = SimpleDateFormat("dd MMM yyyy  hh:mm a", Locale.getDefault())
         holder.tvPurchaseDate!!.setText(
             Common.parseDate_convertUTC(
-                gifServiceItem.purchasedDate,
+                voucherItem.purchasedDate,
                 parser,
                 formatter,
                 false
@@ -84,8 +84,8 @@ class PendingGiftVoucherAdapter(
                     val username = Common.username
                     val password = Common.password
                     // The id is taken from this row's item, so the request targets the tapped
-                    // voucher whatever position1 holds by then.
-                    val pendingVoucherId = gifServiceItem.pendingVoucherId
+                    // voucher whatever lastBoundPosition holds by then.
+                    val pendingVoucherId = voucherItem.pendingVoucherId
                     deletePendingVoucher(
                         "DELETEPENDINGVOUCHER",
                         actKey,
@@ -100,8 +100,8 @@ class PendingGiftVoucherAdapter(
             alertDialog.setNegativeButton(
                 "No"
             ) { dialogInterface, i -> dialogInterface.dismiss() }
-            val alertDialog1 = alertDialog.create()
-            alertDialog1.show()
+            val confirmDialog = alertDialog.create()
+            confirmDialog.show()
         })
 
         return view
@@ -172,9 +172,9 @@ class PendingGiftVoucherAdapter(
                     try {
                         // A null body makes !! throw, and a missing "status" key makes getString
                         // throw. The catch below handles both.
-                        val r = response.body()!!.string()
-                        val `object` = JSONObject(r)
-                        val status = `object`.getString("status")
+                        val responseText = response.body()!!.string()
+                        val resObj = JSONObject(responseText)
+                        val status = resObj.getString("status")
                         println("Responce cancel voucher" + status + " ")
 
                         // status arrives as the string "true", compared case-insensitively. Any
