@@ -128,8 +128,8 @@ class PendingOrderAdapter(
             alertDialog.setNegativeButton(
                 "No"
             ) { dialogInterface, i -> dialogInterface.dismiss() }
-            val alertDialog1 = alertDialog.create()
-            alertDialog1.show()
+            val confirmDialog = alertDialog.create()
+            confirmDialog.show()
         }
 
         val options = RequestOptions()
