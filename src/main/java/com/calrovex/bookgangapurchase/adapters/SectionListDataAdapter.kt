@@ -25,31 +25,31 @@ import com.calrovex.bookgangapurchase.common.Common
 import com.calrovex.bookgangapurchase.data.HomeBooks.HomeBooksDtBooksItem
 
 /**
- * Binds one book card per entry of movieList. mContext must be an Activity, because the click
+ * Binds one book card per entry of bookList. mContext must be an Activity, because the click
  * handler casts it to one.
  */
-class SectionListDataAdapter(val movieList: ArrayList<HomeBooksDtBooksItem>, val mContext: Context) : RecyclerView.Adapter<SectionListDataAdapter.SingleItemRowHolder>() {
+class SectionListDataAdapter(val bookList: ArrayList<HomeBooksDtBooksItem>, val mContext: Context) : RecyclerView.Adapter<SectionListDataAdapter.SingleItemRowHolder>() {
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SingleItemRowHolder =
             SingleItemRowHolder(LayoutInflater.from(mContext).inflate(R.layout.list_single_card, parent, false))
 
-    override fun getItemCount(): Int = movieList.size
+    override fun getItemCount(): Int = bookList.size
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: SingleItemRowHolder, position: Int) {
 
-        var url = Common.baseUrlForUtility + "/" + movieList[position].smallImageURL
-        var imgUrlNormal = Common.baseUrlForUtility + "/" + movieList[position].smallImageURL
-        var smallImageUrlNormal = Common.baseUrlForUtility + "/" + movieList[position].smallImageURL
+        var url = Common.baseUrlForUtility + "/" + bookList[position].smallImageURL
+        var imgUrlNormal = Common.baseUrlForUtility + "/" + bookList[position].smallImageURL
+        var smallImageUrlNormal = Common.baseUrlForUtility + "/" + bookList[position].smallImageURL
 
-        holder.tvTitle.text = movieList[position].nativeBookTitle
+        holder.tvTitle.text = bookList[position].nativeBookTitle
 
         // Author fields hold comma-separated "key:name" entries; only the names are shown
-        if (movieList[position].nativeAuthor != null) {
-            var authorName = movieList[position].nativeAuthor
-            if (movieList[position].nativeAuthor!!.contains(",")) {
-                val authorsList = movieList[position].nativeAuthor!!.split(",")
+        if (bookList[position].nativeAuthor != null) {
+            var authorName = bookList[position].nativeAuthor
+            if (bookList[position].nativeAuthor!!.contains(",")) {
+                val authorsList = bookList[position].nativeAuthor!!.split(",")
                 val authorCount = authorsList.size
                 authorName = ""
                 for (i in 0 until authorCount) {
@@ -62,14 +62,14 @@ class SectionListDataAdapter(val movieList: ArrayList<HomeBooksDtBooksItem>, val
                         }
                     }
                 }
-            } else if (movieList[position].nativeAuthor!!.contains(":")) {
-                authorName = movieList[position].nativeAuthor!!.split(":")[1]
+            } else if (bookList[position].nativeAuthor!!.contains(":")) {
+                authorName = bookList[position].nativeAuthor!!.split(":")[1]
             }
             holder.tvAuthor?.text = authorName
-        } else if (movieList[position].nativeAuthorName != null) {
-            var authorName = movieList[position].nativeAuthorName
-            if (movieList[position].nativeAuthorName!!.contains(",")) {
-                val authorsList = movieList[position].nativeAuthorName!!.split(",")
+        } else if (bookList[position].nativeAuthorName != null) {
+            var authorName = bookList[position].nativeAuthorName
+            if (bookList[position].nativeAuthorName!!.contains(",")) {
+                val authorsList = bookList[position].nativeAuthorName!!.split(",")
                 val authorCount = authorsList.size
                 authorName = ""
                 for (i in 0 until authorCount) {
@@ -82,8 +82,8 @@ class SectionListDataAdapter(val movieList: ArrayList<HomeBooksDtBooksItem>, val
                         }
                     }
                 }
-            } else if (movieList[position].nativeAuthorName!!.contains(":")) {
-                authorName = movieList[position].nativeAuthorName!!.split(":")[1]
+            } else if (bookList[position].nativeAuthorName!!.contains(":")) {
+                authorName = bookList[position].nativeAuthorName!!.split(":")[1]
             }
             holder.tvAuthor?.text = authorName
         }
@@ -91,35 +91,35 @@ class SectionListDataAdapter(val movieList: ArrayList<HomeBooksDtBooksItem>, val
         // An original price of "0.00" means there is no markdown, so only the current price is
         // shown. Otherwise the original price is struck through beside the current one. Every
         // ".00" is removed, so "249.00" becomes "₹249".
-        if (movieList[position].inrOriginalPrice == "0.00") {
-            val amount = if (movieList[position].inrPrice.contains(".00")) {
-                movieList[position].inrPrice.replace(".00", "")
+        if (bookList[position].inrOriginalPrice == "0.00") {
+            val amount = if (bookList[position].inrPrice.contains(".00")) {
+                bookList[position].inrPrice.replace(".00", "")
             } else {
-                movieList[position].inrPrice
+                bookList[position].inrPrice
             }
             holder.tvPricenew.text = "₹${amount}"
         } else {
-            val amountOrg = if (movieList[position].inrOriginalPrice.contains(".00")) {
-                movieList[position].inrOriginalPrice.replace(".00", "")
+            val amountOrg = if (bookList[position].inrOriginalPrice.contains(".00")) {
+                bookList[position].inrOriginalPrice.replace(".00", "")
             } else {
-                movieList[position].inrOriginalPrice
+                bookList[position].inrOriginalPrice
             }
             holder.tvPriceorg.text = "₹$amountOrg"
             holder.tvPriceorg.paintFlags = holder.tvPriceorg.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             holder.tvPriceorg.visibility = View.VISIBLE
-            val amountNew = if (movieList[position].inrPrice.contains(".00")) {
-                movieList[position].inrPrice.replace(".00", "")
+            val amountNew = if (bookList[position].inrPrice.contains(".00")) {
+                bookList[position].inrPrice.replace(".00", "")
             } else {
-                movieList[position].inrPrice
+                bookList[position].inrPrice
             }
             holder.tvPricenew.text = "₹$amountNew"
         }
 
         // This writes the stripped value back into the list item, so later binds see "15" rather
         // than "15.00". Both show as "15%".
-        if (!movieList[position].saleDiscount.equals("0") && !movieList[position].saleDiscount.equals("0.00")) {
-            movieList[position].saleDiscount = movieList[position].saleDiscount.replace(".00", "")
-            holder.tvCommentCount.text = movieList[position].saleDiscount + "%"
+        if (!bookList[position].saleDiscount.equals("0") && !bookList[position].saleDiscount.equals("0.00")) {
+            bookList[position].saleDiscount = bookList[position].saleDiscount.replace(".00", "")
+            holder.tvCommentCount.text = bookList[position].saleDiscount + "%"
             holder.tvCommentCount.visibility = View.VISIBLE
         }
 
@@ -132,7 +132,7 @@ class SectionListDataAdapter(val movieList: ArrayList<HomeBooksDtBooksItem>, val
         // request's callback has returned.
         val handler: Handler? = Handler()
         if (Common.isInternetConnected(mContext)) {
-            System.out.print("nameeee= " + movieList[position].nativeBookTitle)
+            System.out.print("nameeee= " + bookList[position].nativeBookTitle)
             System.out.println("glide url= " + url)
             Glide.with(mContext).load(url).listener(object : RequestListener<Drawable> {
                 // Returning false lets Glide apply the error drawable while the retry is pending.
@@ -165,8 +165,8 @@ class SectionListDataAdapter(val movieList: ArrayList<HomeBooksDtBooksItem>, val
             if (Common.isInternetConnected(activity)) {
                 val intent = Intent(mContext, ActivityBookDetails::class.java)
                 intent.putExtra("img_url", imgUrlNormal)
-                intent.putExtra("book_name", movieList[position].nativeBookTitle)
-                intent.putExtra("book_id", movieList[position].bookID)
+                intent.putExtra("book_name", bookList[position].nativeBookTitle)
+                intent.putExtra("book_id", bookList[position].bookID)
                 activity.startActivity(intent)
             } else {
                 Common.showToast(activity, Common.internetMsg)
@@ -185,12 +185,12 @@ class SectionListDataAdapter(val movieList: ArrayList<HomeBooksDtBooksItem>, val
     }
 
     inner class SingleItemRowHolder(view: View) : RecyclerView.ViewHolder(view) {
-        internal var iv_original: ImageView = view.findViewById(R.id.iv_original) as ImageView
-        internal var tvTitle: TextView = view.findViewById(R.id.tvTitle) as TextView
-        internal var tvAuthor: TextView = view.findViewById(R.id.tvAuthor) as TextView
-        internal var tvPriceorg: TextView = view.findViewById(R.id.tvPriceorg) as TextView
-        internal var tvPricenew: TextView = view.findViewById(R.id.tvPricenew) as TextView
-        internal var tvCommentCount: TextView = view.findViewById(R.id.tvCommentCount) as TextView
+        internal var iv_original: ImageView = view.findViewById(R.id.iv_original)
+        internal var tvTitle: TextView = view.findViewById(R.id.tvTitle)
+        internal var tvAuthor: TextView = view.findViewById(R.id.tvAuthor)
+        internal var tvPriceorg: TextView = view.findViewById(R.id.tvPriceorg)
+        internal var tvPricenew: TextView = view.findViewById(R.id.tvPricenew)
+        internal var tvCommentCount: TextView = view.findViewById(R.id.tvCommentCount)
     }
 
 }
