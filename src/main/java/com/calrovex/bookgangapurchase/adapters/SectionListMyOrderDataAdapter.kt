@@ -135,12 +135,12 @@ class SectionListMyOrderDataAdapter(
     }
 
     inner class SingleItemRowHolder(view: View) : RecyclerView.ViewHolder(view) {
-        internal var iv_original: ImageView = view.findViewById<View>(R.id.iv_original) as ImageView
-        internal var tvTitle: TextView = view.findViewById<View>(R.id.tvTitle) as TextView
-        internal var tvAuthor: TextView = view.findViewById<View>(R.id.tvAuthor) as TextView
-        internal var tvPriceorg: TextView = view.findViewById<View>(R.id.tvPriceorg) as TextView
-        internal var tvPricenew: TextView = view.findViewById<View>(R.id.tvPricenew) as TextView
-        internal var tvQuantity: TextView = view.findViewById<View>(R.id.tvQuantity) as TextView
+        internal var iv_original: ImageView = view.findViewById(R.id.iv_original)
+        internal var tvTitle: TextView = view.findViewById(R.id.tvTitle)
+        internal var tvAuthor: TextView = view.findViewById(R.id.tvAuthor)
+        internal var tvPriceorg: TextView = view.findViewById(R.id.tvPriceorg)
+        internal var tvPricenew: TextView = view.findViewById(R.id.tvPricenew)
+        internal var tvQuantity: TextView = view.findViewById(R.id.tvQuantity)
 
     }
 

@@ -74,10 +74,10 @@ class UsedGiftVoucherAdapter: BaseAdapter {
          * throws.
          */
         constructor(row: View?) {
-            tvVoucherCode = row?.findViewById(R.id.tv_voucher_code) as TextView?
-            tvAmount = row?.findViewById(R.id.tv_voucher_amount) as TextView?
-            tvBalanceAmount = row?.findViewById(R.id.tv_balance_amount) as TextView?
-            tvViewTransaction = row?.findViewById(R.id.tv_view_transaction) as TextView?
+            tvVoucherCode = row?.findViewById(R.id.tv_voucher_code)
+            tvAmount = row?.findViewById(R.id.tv_voucher_amount)
+            tvBalanceAmount = row?.findViewById(R.id.tv_balance_amount)
+            tvViewTransaction = row?.findViewById(R.id.tv_view_transaction)
         }
     }
 }
