@@ -17,17 +17,17 @@ import com.calrovex.bookgangapurchase.data.HomeSlider.DtSliderItem
 /**
  * ViewPager adapter for home banners. Each page's key object is its inflated view.
  */
-class HomeSliderAdapter(context : Context, viewList: List<DtSliderItem>): PagerAdapter() {
+class HomeSliderAdapter(context : Context, sliderItems: List<DtSliderItem>): PagerAdapter() {
 
 
     internal lateinit var context : Context
     internal lateinit var layoutInflater : LayoutInflater
-    internal lateinit var viewList: List<DtSliderItem>
+    internal lateinit var sliderItems: List<DtSliderItem>
 
     init {
         this.context = context
         layoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        this.viewList = viewList
+        this.sliderItems = sliderItems
 
     }
 
@@ -40,7 +40,7 @@ class HomeSliderAdapter(context : Context, viewList: List<DtSliderItem>): PagerA
         val appImageUrl = Common.baseUrlForUtility
         // imagePath is relative to Common.baseUrlForUtility. A base "X" and path "a.jpg" give
         // "X/a.jpg".
-        var imageFullPath = appImageUrl + "/"  + viewList[position].imagePath
+        var imageFullPath = appImageUrl + "/"  + sliderItems[position].imagePath
 
         val options = RequestOptions()
         options.placeholder(R.drawable.def_slider)
@@ -65,9 +65,9 @@ class HomeSliderAdapter(context : Context, viewList: List<DtSliderItem>): PagerA
 
                 // An empty link makes the banner do nothing on tap. When offline, a tap also does
                 // nothing and shows no message.
-                if(viewList[position].landingSliderLink != "")
+                if(sliderItems[position].landingSliderLink != "")
                 {
-                    var intent = Intent(Intent.ACTION_VIEW, Uri.parse(viewList[position].landingSliderLink))
+                    var intent = Intent(Intent.ACTION_VIEW, Uri.parse(sliderItems[position].landingSliderLink))
                     context.startActivity(intent)
                 }
 
@@ -81,7 +81,7 @@ class HomeSliderAdapter(context : Context, viewList: List<DtSliderItem>): PagerA
     }
 
     override fun getCount(): Int {
-        return viewList.size
+        return sliderItems.size
     }
 
     override fun isViewFromObject(view: View, `object`: Any): Boolean
@@ -92,7 +92,7 @@ class HomeSliderAdapter(context : Context, viewList: List<DtSliderItem>): PagerA
 
     override fun getItemPosition(`object`: Any): Int {
         // POSITION_NONE makes notifyDataSetChanged destroy and re-create every page, so a changed
-        // viewList is redrawn.
+        // sliderItems is redrawn.
         return POSITION_NONE
     }
 
