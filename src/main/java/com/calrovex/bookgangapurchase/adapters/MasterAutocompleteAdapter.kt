@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.CheckBox
 import android.widget.TextView
+import android.widget.Toast
 
 import com.calrovex.bookgangapurchase.R
 import com.calrovex.bookgangapurchase.Ebooks.ActivityBookDetails
@@ -70,13 +71,13 @@ class MasterAutocompleteAdapter(val context: Context,
 
             // Tags are matched case-insensitively. An existing tag is neither moved to the front
             // nor saved again.
-            var is_add_recent = false
+            var is_in_recent = false
             for (i in 0 until Common.arr_recent_seraches.size) {
                 if (Common.arr_recent_seraches[i].tags.equals(mybook.tags, true)) {
-                    is_add_recent = true
+                    is_in_recent = true
                 }
             }
-            if (!is_add_recent) {
+            if (!is_in_recent) {
                 // Newest search goes first; the list keeps at most 20 entries
                 Common.arr_recent_seraches.add(0, DtDataItem(mybook.tags, "0"))
                 // Only one entry can be added per tap, so dropping the last one is enough. For
@@ -186,14 +187,14 @@ class MasterAutocompleteAdapter(val context: Context,
                             }
 
                         } else {
-                            Common.showToast(context, "Something went wrong", 1)
+                            Common.showToast(context, "Something went wrong", Toast.LENGTH_LONG)
                             println(" something went wrong response.body().getStatus()= " + searchresultobj.status)
                         }
                     }
 
                     override fun onFailure(call: Call<Searchresultobj>, t: Throwable) {
                         dialog.cancel()
-                        Common.showToast(context, "Error occured", 1)
+                        Common.showToast(context, "Error occured", Toast.LENGTH_LONG)
                         Log.e("Home page list failure", t.toString())
 
                     }
