@@ -86,22 +86,22 @@ class WishListAdapter(private val context: Context, private val booklist: ArrayL
         // A zero or blank original price means there is no discount, so only the current price is
         // shown. Otherwise the original is shown struck through beside it.
         if (book.INROriginalPrice != "0.00" && book.INROriginalPrice != "") {
-            val pricenew: String = book.INROriginalPrice
+            val priceorg: String = book.INROriginalPrice
             // A trailing ".00" is dropped for display, so "250.00" becomes "₹250", while "249.50"
             // stays as it is.
-            val organalprice = if (pricenew.contains(".00")) {
-              pricenew.replace(".00", "")
+            val originalprice = if (priceorg.contains(".00")) {
+              priceorg.replace(".00", "")
             } else {
-                pricenew
+                priceorg
             }
-            viewHolder.tvPriceorg!!.text = "\u20B9$organalprice"
+            viewHolder.tvPriceorg!!.text = "\u20B9$originalprice"
             viewHolder.tvPriceorg!!.paintFlags =  viewHolder.tvPriceorg!!.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             viewHolder.tvPriceorg!!.visibility = View.VISIBLE
-            val pricenew1: String = book.INRPrice
-            val newprice= if (pricenew1.contains(".00")) {
-                pricenew1.replace(".00", "")
+            val pricenew: String = book.INRPrice
+            val newprice= if (pricenew.contains(".00")) {
+                pricenew.replace(".00", "")
             } else {
-                pricenew1
+                pricenew
             }
             viewHolder.tvPricenew!!.text = "\u20B9$newprice"
         } else {
@@ -157,11 +157,11 @@ class WishListAdapter(private val context: Context, private val booklist: ArrayL
             // Clicks, snackbars and the cart flow all cast context to Activity, so this adapter
             // must be built with an Activity context.
             val activity = context as Activity
-            val `in` = Intent(context, ActivityBookDetails::class.java)
-            `in`.putExtra("img_url", imageUrl)
-            `in`.putExtra("book_name", book.NativeBookTitle)
-            `in`.putExtra("book_id", book.BookID)
-            activity.startActivity(`in`)
+            val intent = Intent(context, ActivityBookDetails::class.java)
+            intent.putExtra("img_url", imageUrl)
+            intent.putExtra("book_name", book.NativeBookTitle)
+            intent.putExtra("book_id", book.BookID)
+            activity.startActivity(intent)
         }
         return rowView
     }
