@@ -33,7 +33,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class FragmentSearch : Fragment() {
-    var doNothing = false
+    var keepBooksTabSearch = false
     lateinit var adapter_recentsearches: MasterAutocompleteAdapter
     lateinit var list_recentsearches: ListView
     lateinit var ll_recent_searches: LinearLayout
@@ -253,9 +253,9 @@ class FragmentSearch : Fragment() {
 
     private fun setCurrentSearch(tabPosition: Int) {
         when (tabPosition) {
-            // When doNothing is set, reselecting the books tab keeps the current text, results and
-            // search type.
-            0 -> if (!doNothing) {
+            // When keepBooksTabSearch is set, reselecting the books tab keeps the current text,
+            // results and search type.
+            0 -> if (!keepBooksTabSearch) {
                 call.cancel()
                 ed_search.setText("")
                 arr_search.clear()
@@ -335,7 +335,7 @@ class FragmentSearch : Fragment() {
         // The flag must be set before select(). Selecting tab 0 from another tab fires
         // onTabSelected right away, and the flag keeps that from wiping the query and results on
         // return.
-        doNothing = true
+        keepBooksTabSearch = true
         booktab.select()
         tablayout.setScrollPosition(0, 0f, true)
     }
