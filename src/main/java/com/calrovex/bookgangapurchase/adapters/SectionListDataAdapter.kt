@@ -65,7 +65,7 @@ class SectionListDataAdapter(val bookList: ArrayList<HomeBooksDtBooksItem>, val 
             } else if (bookList[position].nativeAuthor!!.contains(":")) {
                 authorName = bookList[position].nativeAuthor!!.split(":")[1]
             }
-            holder.tvAuthor?.text = authorName
+            holder.tvAuthor.text = authorName
         } else if (bookList[position].nativeAuthorName != null) {
             var authorName = bookList[position].nativeAuthorName
             if (bookList[position].nativeAuthorName!!.contains(",")) {
@@ -85,7 +85,7 @@ class SectionListDataAdapter(val bookList: ArrayList<HomeBooksDtBooksItem>, val 
             } else if (bookList[position].nativeAuthorName!!.contains(":")) {
                 authorName = bookList[position].nativeAuthorName!!.split(":")[1]
             }
-            holder.tvAuthor?.text = authorName
+            holder.tvAuthor.text = authorName
         }
 
         // An original price of "0.00" means there is no markdown, so only the current price is
