@@ -80,11 +80,9 @@ class SectionListMyOrderDataAdapter(
 
         // When offline, no request starts and no placeholder is set on iv_original.
         if (Common.isInternetConnected(context)) {
-            var name = "nameeee= " + booklist[i].nativeBookTitle
-            print(name)
+            print("nameeee= " + booklist[i].nativeBookTitle)
 
-            var name2 = "glide url= " + imgUrlSmall
-            println(name2)
+            println("glide url= " + imgUrlSmall)
 
 
             Glide.with(context).load(imgUrlSmall)

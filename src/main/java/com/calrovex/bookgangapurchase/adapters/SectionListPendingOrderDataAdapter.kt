@@ -79,11 +79,9 @@ class SectionListPendingOrderDataAdapter(
 
         // With no connection, no Glide request is made and iv_original gets no placeholder.
         if (Common.isInternetConnected(context)) {
-            var name = "nameeee= " + booklist[i].nativeBookTitle
-            print(name)
+            print("nameeee= " + booklist[i].nativeBookTitle)
 
-            var name2 = "glide url= " + imgUrlSmall
-            println(name2)
+            println("glide url= " + imgUrlSmall)
 
 
             Glide.with(context).load(imgUrlSmall)
