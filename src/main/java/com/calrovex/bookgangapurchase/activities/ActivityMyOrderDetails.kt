@@ -155,7 +155,7 @@ class ActivityMyOrderDetails : AppCompatActivity() {
             // differently typed value throws here.
             val myOrderObj = extras["myOrderObj"] as DataItem
             orderId = myOrderObj.orderID
-            val isDoller = extras.getBoolean("isDoller")
+            val isDollar = extras.getBoolean("isDoller")
 
             // Offline, tracking and buyer data are never fetched, but the fields below are still
             // filled from the passed order.
@@ -194,7 +194,7 @@ class ActivityMyOrderDetails : AppCompatActivity() {
                 myOrderObj.orderDate,
                 parseFormat,
                 displayFormat,
-                isDoller
+                isDollar
             )
 
             tvOrderStatus.text = msg

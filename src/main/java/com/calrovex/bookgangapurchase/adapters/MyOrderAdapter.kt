@@ -33,7 +33,7 @@ class MyOrderAdapter(
      * Passed both to the date conversion and to the details screen. It stays false unless the
      * caller sets it.
      */
-    var isDoller = false
+    var isDollar = false
     var currency = ""
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -94,14 +94,14 @@ class MyOrderAdapter(
             myOrder.orderDate,
             simpleInputDate,
             simpleOutputDate,
-            isDoller
+            isDollar
         )
         viewHolder.llMyOrderItem!!.setOnClickListener(View.OnClickListener {
             val activity = context as Activity
             val intent = Intent(context, ActivityMyOrderDetails::class.java)
             // The cast throws at tap time if DataItem is not Serializable.
             intent.putExtra("myOrderObj", myOrder as Serializable?)
-            intent.putExtra("isDoller", isDoller)
+            intent.putExtra("isDoller", isDollar)
             activity.startActivity(intent)
         })
         return v

@@ -32,7 +32,7 @@ class PendingOrderAdapter(
 ) : BaseAdapter() {
 
     lateinit var currency: String
-    var isDoller = false
+    var isDollar = false
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -72,13 +72,13 @@ class PendingOrderAdapter(
         // Currency "1" means rupees, and any other value is treated as dollars. That flag is also
         // passed to the date conversion. The field keeps only the last drawn row's value.
         currency = dataItem.currency
-        isDoller = !currency.equals("1",ignoreCase = true)
-        println("Currency $isDoller")
+        isDollar = !currency.equals("1",ignoreCase = true)
+        println("Currency $isDollar")
         println("Currency ${dataItem.orderDate}")
         // Order dates use 12-hour time with an English AM/PM marker.
         val parser = SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US)
         val formatter = SimpleDateFormat("dd MMM yyyy  hh:mm a", Locale.getDefault())
-        holder.tvDate!!.text = Common.parseDate_convertUTC(dataItem.orderDate, parser, formatter,isDoller)
+        holder.tvDate!!.text = Common.parseDate_convertUTC(dataItem.orderDate, parser, formatter,isDollar)
 
 
         holder.tvBookTitle?.text = Html.fromHtml((if (size == "1") "<font color='#898887'>Ordered Book : </font>" else "<font color='#898887'>Ordered Books : </font>") + books)
